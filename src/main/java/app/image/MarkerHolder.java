@@ -1,0 +1,12 @@
+package app.image;
+
+/**
+ * Holds a single shared Marker in a mutable static field; it stays null until something assigns
+ * it.
+ */
+public final class MarkerHolder {
+
+	public static Marker instance;
+
+	public interface Marker {}
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.andrognito.patternlockview.PatternLockView;
+import com.simplemobiletools.commons.views.MyTextView;
+import com.simplemobiletools.commons.views.PatternTab;
+
+import xyz.veldavia.wallpapers.R;
+
+/**
+ * One Runnable class covering two actions chosen by the action code; any code other than 0 or 1
+ * throws.
+ */
+public final class PatternTabTask implements Runnable {
+    public final int action;
+    public final Object target;
+
+    public void run() {
+        int action = this.action;
+        int emptyFlag = 0;
+        if (action != 0) {
+            if (action != 1) {
+                throw null;
+            }
+            else {
+                ((PatternLockView) ((PatternTab) this.target).a(R.id.pattern_lock_view)).k();
+                // Only when f is empty is e reset and the title set back to the insert prompt.
+                if (((PatternTab) this.target).f.length() == 0) {
+                    emptyFlag = 1;
+                }
+                if (emptyFlag != 0) {
+                    ((PatternTab) this.target).e = "";
+                    ((MyTextView) ((PatternTab) this.target).a(R.id.pattern_lock_title)).setText(R.string.insert_pattern);
+                }
+                return;
+            }
+        }
+        else {
+            ((PatternTab) this.target).getHashListener().a(((PatternTab) this.target).e, 0);
+        }
+    }
+
+    public PatternTabTask(final int action, final Object target) {
+        this.action = action;
+        this.target = target;
+    }
+}
