@@ -22,20 +22,20 @@ public final class PatternTabTask implements Runnable {
                 throw null;
             }
             else {
-                ((PatternLockView) ((PatternTab) this.target).a(R.id.pattern_lock_view)).k();
-                // Only when f is empty is e reset and the title set back to the insert prompt.
-                if (((PatternTab) this.target).f.length() == 0) {
+                ((PatternLockView) ((PatternTab) this.target)._$_findCachedViewById(R.id.pattern_lock_view)).clearPattern();
+                // Only when requiredHash is empty is hash reset and the title set back to the insert prompt.
+                if (((PatternTab) this.target).requiredHash.length() == 0) {
                     emptyFlag = 1;
                 }
                 if (emptyFlag != 0) {
-                    ((PatternTab) this.target).e = "";
-                    ((MyTextView) ((PatternTab) this.target).a(R.id.pattern_lock_title)).setText(R.string.insert_pattern);
+                    ((PatternTab) this.target).hash = "";
+                    ((MyTextView) ((PatternTab) this.target)._$_findCachedViewById(R.id.pattern_lock_title)).setText(R.string.insert_pattern);
                 }
                 return;
             }
         }
         else {
-            ((PatternTab) this.target).getHashListener().a(((PatternTab) this.target).e, 0);
+            ((PatternTab) this.target).getHashListener().receivedHash(((PatternTab) this.target).hash, 0);
         }
     }
 

@@ -27,7 +27,7 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                 // A binding that is still null is reported by name through Intrinsics and then
                 // thrown.
                 if (binding == null) {
-                    Intrinsics.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Each click turns the crop image a further 90 degrees.

@@ -3,7 +3,7 @@ package app.ads;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-import n.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a description of a failed ad load from its domain, code and message.
@@ -12,10 +12,10 @@ public final class AdFailedListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        Intrinsics.e(loadAdError, "loadAdError");
+        Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
         String error = "domain: " + loadAdError.getDomain() + ", code: " + loadAdError.getCode()
                 + ", message: " + loadAdError.getMessage();
-        Intrinsics.e("Failed to load native ad with error " + error, "$this$log");
+        Intrinsics.checkNotNullParameter("Failed to load native ad with error " + error, "$this$log");
     }
 
 }

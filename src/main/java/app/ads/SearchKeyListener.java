@@ -29,7 +29,7 @@ public final class SearchKeyListener implements View.OnKeyListener {
 
             activity.searchField.setVisibility(View.GONE);
 
-            activity.getSupportActionBar().x(
+            activity.getSupportActionBar().setTitle(
                     activity.searchField.getText().toString());
 
             activity.query = activity.searchField.getText().toString();
@@ -43,7 +43,7 @@ public final class SearchKeyListener implements View.OnKeyListener {
                     // The fragment is looked up by its simple class name, so it must have been
                     // added with that tag; if absent, nothing loads.
                     PictureFragment fragment = (PictureFragment)
-                            activity.getSupportFragmentManager().b(
+                            activity.getSupportFragmentManager().findFragmentByTag(
                                     PictureFragment.class.getSimpleName());
 
                     if(fragment != null) {

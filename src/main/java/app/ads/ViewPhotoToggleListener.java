@@ -16,14 +16,14 @@ public final class ViewPhotoToggleListener implements View.OnClickListener {
         if (activity.fullscreen) {
             //showing the system UI
             if (activity.getSupportActionBar() != null) {
-                activity.getSupportActionBar().z();
+                activity.getSupportActionBar().show();
                 activity.getWindow().getDecorView().setSystemUiVisibility(0);
             }
             activity.fullscreen = false;
         } else {
             // hiding the system UI
             if (activity.getSupportActionBar() != null) {
-                activity.getSupportActionBar().g();
+                activity.getSupportActionBar().hide();
                 // Only the status bar is hidden; navigation remains visible.
                 activity.getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_FULLSCREEN);

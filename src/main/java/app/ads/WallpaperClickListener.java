@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import h.i.b.ActivityCompat;
-import h.i.c.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import app.wallpapers.common.database.DatabaseHelper;
+import app.db.DatabaseHelper;
 import app.pager.AppUtils;
 import xyz.veldavia.wallpapers.R;
 import xyz.veldavia.wallpapers.activity.ViewPhotoActivity;
@@ -23,7 +23,7 @@ public final class WallpaperClickListener implements View.OnClickListener {
         // Items already downloaded are opened from the local copy instead of downloading again.
         if(DatabaseHelper.getInstance().isDownloaded(
                 holder.activity.wallpapers.get(
-                        holder.activity.currentPosition).path)) {
+                        holder.activity.currentPosition).albumId)) {
 
             // if image is already downloaded
             Intent intent = new Intent(holder.context, ViewPhotoActivity.class);
@@ -31,12 +31,12 @@ public final class WallpaperClickListener implements View.OnClickListener {
             intent.putExtra("imageLocation",
                     DatabaseHelper.getInstance().getLocalPath(
                             holder.activity.wallpapers.get(
-                                    holder.activity.currentPosition).path));
+                                    holder.activity.currentPosition).albumId));
             holder.context.startActivity(intent);
         } else {
             // if image is not downloaded
             if (AppUtils.isNetworkAvailable()) {
-                if (ContextCompat.a(holder.activity.getApplicationContext(),
+                if (ContextCompat.checkSelfPermission(holder.activity.getApplicationContext(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     // Records which action to resume after the permission result arrives; request

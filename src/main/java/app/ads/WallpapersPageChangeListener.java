@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdRequest;
 
-import app.wallpapers.common.database.DatabaseHelper;
+import app.db.DatabaseHelper;
 import app.wallpapers.common.util.AdHelper;
 import xyz.veldavia.wallpapers.R;
 import xyz.veldavia.wallpapers.activity.WallpapersActivity;
@@ -21,11 +21,11 @@ public class WallpapersPageChangeListener implements ViewPager.OnPageChangeListe
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // A new interstitial ad is requested on every page change.
         AdRequest adRequest = new AdRequest.Builder().build();
         AdHelper.interstitialAd.loadAd(adRequest);
@@ -38,14 +38,14 @@ public class WallpapersPageChangeListener implements ViewPager.OnPageChangeListe
         // set the like icon
         if (DatabaseHelper.getInstance().isFavourite(
                 activity.wallpapers.get(
-                        activity.currentPosition).id)) {
+                        activity.currentPosition).albumId)) {
             // The favourite icon reflects the stored state of the newly shown wallpaper.
-            activity.binding.favoriteButton
+            activity.binding.favButton
                     .setImageDrawable(
                             activity.getDrawable(
                                     R.drawable.ic_fav_on));
         } else {
-            activity.binding.favoriteButton
+            activity.binding.favButton
                     .setImageDrawable(
                             activity.getDrawable(
                                     R.drawable.ic_fav_off));

@@ -18,17 +18,17 @@ import app.databinding.SwipeListBaseBinding
 import app.image.AppRequestBuilder
 import app.image.MarkerHolder
 import app.model.MediaInfo
-import app.network.RetrofitHelper
+import app.network.RetrofitClient
 import app.pager.AppUtils
 import i.d.a.n.u.k_2
-import i.i.d.i_2
+import com.google.gson.Gson
 import java.util.Collections
 import java.util.Comparator
 import java.util.Objects
 import java.util.Random
 import org.json.JSONException
 import org.json.JSONObject
-import r.b0
+import retrofit2.Response
 import xyz.veldavia.wallpapers.R
 import xyz.veldavia.wallpapers.activity.MainActivity
 import xyz.veldavia.wallpapers.activity.PicturesActivity
@@ -42,11 +42,11 @@ class CategoryFragment : Fragment() {
 
     private fun loadAlbums() {
         binding.progressBar.visibility = View.VISIBLE
-        val retrofitInterface = RetrofitHelper.getRetrofitHelper().create()
-        retrofitInterface.a().K(object : r.f_2<Any> {
-            override fun a(call: r.d<Any>, response: b0<Any>) {
-                if (response.a()) {
-                    val body = i_2().e(response.b)
+        val retrofitInterface = RetrofitClient.getInstance().create()
+        retrofitInterface.getCategories().enqueue(object : retrofit2.Callback<Any> {
+            override fun onResponse(call: retrofit2.Call<Any>, response: Response<Any>) {
+                if (response.isSuccessful) {
+                    val body = Gson().toJson(response.body())
                     val jsonObject = JSONObject(body)
                     // The list is cleared only after a successful response, so on failure the
                     // previous albums stay on screen.
@@ -91,7 +91,7 @@ class CategoryFragment : Fragment() {
                     }
                     // The refresh spinner is stopped only on success; the failure path hides the
                     // progress bar but leaves it running.
-                    binding.refresh.isRefreshing = false
+                    binding.refreshLayout.isRefreshing = false
                     binding.progressBar.visibility = View.GONE
 
                     // Show a random category image and the picture total in the navigation drawer
@@ -119,7 +119,7 @@ class CategoryFragment : Fragment() {
                 }
             }
 
-            override fun b(call: r.d<Any>, t: Throwable) {
+            override fun onFailure(call: retrofit2.Call<Any>, t: Throwable) {
                 // Views are only touched while the fragment is attached, since the binding and
                 // string resources need a live fragment.
                 if (isAdded) {
@@ -155,7 +155,7 @@ class CategoryFragment : Fragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         adapter = CategoryAdapter(albums)
         binding.recyclerView.adapter = adapter
-        binding.refresh.setOnRefreshListener {
+        binding.refreshLayout.setOnRefreshListener {
             loadAlbums()
         }
         return binding.root

@@ -21,7 +21,7 @@ import app.db.DatabaseHelper
 import app.image.AppRequestBuilder
 import app.model.ContentType
 import app.model.GalleryItem
-import app.network.RetrofitHelper
+import app.network.RetrofitClient
 import app.pager.AppUtils
 import app.UrlChecker
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -60,16 +60,16 @@ class PictureFragment : Fragment() {
         if (this.arguments?.getInt("position", -1) == 10 && query.isEmpty()) {
             return
         }
-        binding.refresh.isRefreshing = true
+        binding.refreshLayout.isRefreshing = true
 
         var call: Call<Any>? = null
         // For any position other than these, call stays null and no request is made. The spinner
         // set above then stays on.
         when (this.arguments?.getInt("position", -1)) {
-            1 -> call = RetrofitHelper.getRetrofitHelper().create().getFirstTabImages()
-            2 -> call = RetrofitHelper.getRetrofitHelper().create().getSecondTabImages("65", "0")
-            3 -> call = RetrofitHelper.getRetrofitHelper().create().getThirdTabImages()
-            10 -> call = RetrofitHelper.getRetrofitHelper().create().searchImages(query)
+            1 -> call = RetrofitClient.getInstance().create().getImages()
+            2 -> call = RetrofitClient.getInstance().create().getCategoryImages("65", "0")
+            3 -> call = RetrofitClient.getInstance().create().getRandomImages()
+            10 -> call = RetrofitClient.getInstance().create().searchImages(query)
 
         }
 
@@ -138,18 +138,18 @@ class PictureFragment : Fragment() {
                         }
                     }
                     adapter.notifyDataSetChanged()
-                    binding.refresh.isRefreshing = false
+                    binding.refreshLayout.isRefreshing = false
                 }
                 // This runs for unsuccessful responses too, so the spinner always stops once a
                 // response arrives.
-                binding.refresh.isRefreshing = false
+                binding.refreshLayout.isRefreshing = false
             }
 
             override fun onFailure(call: Call<Any>, t: Throwable) {
                 // The callback can arrive after the fragment is detached, and getString needs an
                 // attached fragment.
                 if (isAdded) {
-                    binding.refresh.isRefreshing = false
+                    binding.refreshLayout.isRefreshing = false
                     AppUtils.showToast(getString(R.string.error_message))
                 }
             }
@@ -167,7 +167,7 @@ class PictureFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_picture, container, false)
-        binding.refresh.setOnRefreshListener { loadImages("") }
+        binding.refreshLayout.setOnRefreshListener { loadImages("") }
         nativeAdView =
             layoutInflater.inflate(R.layout.ad_unified, null) as UnifiedNativeAdView
 
@@ -186,7 +186,7 @@ class PictureFragment : Fragment() {
             NativeAdOptions.Builder().setVideoOptions(videoOptions).build()
         builder.withNativeAdOptions(adOptions)
         builder.withAdListener(
-            PictureAdListener()
+            app.ads.AdFailedListener()
         ).build().loadAd(AdRequest.Builder().build())
         adapter = PictureAdapter(displayItems)
         val layoutManager = GridLayoutManager(activity, 2)
@@ -373,7 +373,7 @@ class PictureFragment : Fragment() {
         // The saved position is a picture index. The ad offset converts it back to a display slot.
         if (backPressed) {
             binding.recyclerView
-                .l0(prefs.getInt("listViewPosition", 0) + adsBeforePosition)
+                .scrollToPosition(prefs.getInt("listViewPosition", 0) + adsBeforePosition)
         }
         // The flags are reset every time, so a restore happens only once per back press.
         editor.putInt("listViewPosition", 0)

@@ -2,7 +2,7 @@ package app.ads2;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import n.l.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Create span sizes for the given position
@@ -26,7 +26,7 @@ public final class SpanSizer extends GridLayoutManager.SpanSizeLookup {
         // A missing adapter is reported under the name "adapter" and then fails hard rather than
         // returning a size.
         if (adapter == null) {
-            h_2.j("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         switch (adapter.getItemViewType(position)) {

@@ -29,7 +29,7 @@ public class AboutBinding extends WebViewBaseBinding {
 
     public AboutBinding(DataBindingComponent _bindingComponent, View view) {
         // The 3 is the array size for slots 0 to 2.
-        this(_bindingComponent, view, ViewDataBinding.h(_bindingComponent, view, 3, null, viewIdMap));
+        this(_bindingComponent, view, ViewDataBinding.mapBindings(_bindingComponent, view, 3, null, viewIdMap));
     }
     private AboutBinding(DataBindingComponent _bindingComponent, View view, Object[] views) {
         // The casts must match the view types in the inflated layout, or the constructor throws
@@ -43,33 +43,43 @@ public class AboutBinding extends WebViewBaseBinding {
 
         // Tags the root view with this binding before the initial dirty state is set.
         view.setTag(R.id.dataBinding, this);
-        // Replaces the -1 initial value with 1 so d() reports dirty.
+        // Replaces the -1 initial value with 1 so hasPendingBindings() reports dirty.
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        j();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     /**

@@ -28,7 +28,7 @@ public class BottomSetWallpaperBinding extends WallpaperActionsBinding{
 
     public BottomSetWallpaperBinding(DataBindingComponent _bindingComponent, View view) {
         // The 3 is the array size: root plus two mapped ids.
-        this(_bindingComponent, view, ViewDataBinding.h(_bindingComponent, view, 3,
+        this(_bindingComponent, view, ViewDataBinding.mapBindings(_bindingComponent, view, 3,
                 null, viewIdMap));
     }
 
@@ -43,34 +43,44 @@ public class BottomSetWallpaperBinding extends WallpaperActionsBinding{
 
         // Registers the binding on its root view.
         view.setTag(R.id.dataBinding, this);
-        // Sets the dirty flag to 1 before j(); CropWallpaperBinding later reads it through d().
+        // Sets the dirty flag to 1 before requestRebind(); CropWallpaperBinding later reads it through hasPendingBindings().
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Sets only bit 0x1. The parent crop binding calls this from its own e().
+            // Sets only bit 0x1. The parent crop binding calls this from its own invalidateAll().
             dirtyFlags = 1L;
         }
-        j();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     /**

@@ -21,9 +21,9 @@ public class CropWallpaperBinding extends CropBaseBinding {
      * Describes the included layout. The array carries the layout name, the slot it fills (1) and
      * its layout resource, all stored at entry 0 because the root is the only parent.
      */
-    public static final ViewDataBinding.c includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     static {
-        includedLayouts = new ViewDataBinding.c(4);
+        includedLayouts = new ViewDataBinding.IncludedLayouts(4);
         String[] strArray = new String[1]; {
             strArray[0] = "bottom_set_wallpaper_actions";
         }
@@ -33,9 +33,9 @@ public class CropWallpaperBinding extends CropBaseBinding {
         int[] intArray2 = new int[1]; {
             intArray2[0] = R.layout.bottom_set_wallpaper_actions;
         }
-        includedLayouts.a[0] = strArray;
-        includedLayouts.b[0] = intArray;
-        includedLayouts.c[0] = intArray2;
+        includedLayouts.layouts[0] = strArray;
+        includedLayouts.indexes[0] = intArray;
+        includedLayouts.layoutIds[0] = intArray2;
     }
 
     /**
@@ -51,7 +51,7 @@ public class CropWallpaperBinding extends CropBaseBinding {
 
     public CropWallpaperBinding(DataBindingComponent _bindingComponent, View view) {
         // The 4 covers slots 0 to 3: root, included binding, toolbar and crop view.
-        this(_bindingComponent, view, ViewDataBinding.h(_bindingComponent, view, 4, includedLayouts, viewIdMap));
+        this(_bindingComponent, view, ViewDataBinding.mapBindings(_bindingComponent, view, 4, includedLayouts, viewIdMap));
     }
 
     private CropWallpaperBinding(DataBindingComponent _bindingComponent, View view, Object[] views) {
@@ -67,26 +67,26 @@ public class CropWallpaperBinding extends CropBaseBinding {
         // link the included layout's binding back to this one
         ViewDataBinding contained = this.bottomActions;
         if (contained != null) {
-            // Points the nested binding's i field at this binding.
-            contained.i = this;
+            // Points the nested binding's containing binding at this binding.
+            setContainedBinding(contained);
         }
 
         view.setTag(R.id.dataBinding, this);
-        // Calls e() instead of setting flags inline, so the nested binding is marked dirty as well
+        // Calls invalidateAll() instead of setting flags inline, so the nested binding is marked dirty as well
         // during construction.
-        e();
+        invalidateAll();
     }
 
     /**
-     * Clears this binding's flags, then calls b() on the nested binding. It dereferences
+     * Clears this binding's flags, then executes the nested binding's bindings. It dereferences
      * bottomActions without the null check used in the constructor.
      */
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0x0L;
         }
-        this.bottomActions.b();
+        executeBindingsOn(this.bottomActions);
     }
 
     /**
@@ -94,27 +94,37 @@ public class CropWallpaperBinding extends CropBaseBinding {
      * are checked under the lock; the nested check runs outside it.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0x0L) {
                 return true;
             }
         }
-        if (this.bottomActions.d()) {
+        if (this.bottomActions.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Uses bit 0x2 rather than 0x1, unlike the other bindings. Any check on specific bits
             // must use the same value.
             this.dirtyFlags = 0x2L;
         }
-        this.bottomActions.e();
-        j();
+        this.bottomActions.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     public long dirtyFlags = -1;

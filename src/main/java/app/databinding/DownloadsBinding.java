@@ -37,7 +37,7 @@ public class DownloadsBinding extends ListWithProgressBinding {
     public DownloadsBinding(DataBindingComponent _bindingComponent, View view) {
         // The 5 is the size of the views array: the root at slot 0 plus the four mapped ids give
         // slots 0 to 4.
-        this(_bindingComponent, view, ViewDataBinding.h(_bindingComponent, view, 5, null, viewIdMap));
+        this(_bindingComponent, view, ViewDataBinding.mapBindings(_bindingComponent, view, 5, null, viewIdMap));
     }
     private DownloadsBinding(DataBindingComponent _bindingComponent, View view, Object[] views) {
         // The contentView argument is slot 1, which holds the view with id toolbar_downloads.
@@ -52,34 +52,44 @@ public class DownloadsBinding extends ListWithProgressBinding {
 
         // Tagging the root view with this binding lets later lookups on the same view find it.
         view.setTag(R.id.dataBinding, this);
-        // Marks the binding dirty before the j() call, overwriting the -1 from the field
+        // Marks the binding dirty before the requestRebind() call, overwriting the -1 from the field
         // initializer.
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        j();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     /**

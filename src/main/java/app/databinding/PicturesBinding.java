@@ -44,7 +44,7 @@ public class PicturesBinding extends CollapsingPicturesBaseBinding{
 
     public PicturesBinding(DataBindingComponent _bindingComponent, View view) {
         // The 8 is the array size: the root at slot 0 plus seven mapped ids.
-        this(_bindingComponent, view, ViewDataBinding.h(_bindingComponent, view, 8, null, viewIdMap));
+        this(_bindingComponent, view, ViewDataBinding.mapBindings(_bindingComponent, view, 8, null, viewIdMap));
     }
     private PicturesBinding(DataBindingComponent _bindingComponent, View view, Object[] views) {
         // Slot 1 (id rootLayout) is cast to CoordinatorLayout, while slot 0 is cast to
@@ -63,34 +63,44 @@ public class PicturesBinding extends CollapsingPicturesBaseBinding{
 
         // Stores the binding on its root view under the dataBinding key.
         view.setTag(R.id.dataBinding, this);
-        // Sets the dirty bit before j() runs; until then the field holds the -1 from its
+        // Sets the dirty bit before requestRebind() runs; until then the field holds the -1 from its
         // initializer.
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        j();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     /**

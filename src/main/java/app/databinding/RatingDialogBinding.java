@@ -33,7 +33,7 @@ public class RatingDialogBinding extends RatingBaseBinding {
 
     public RatingDialogBinding(DataBindingComponent _bindingComponent, View view) {
         // The 5 covers slots 0 to 4.
-        this(_bindingComponent, view, ViewDataBinding.h(_bindingComponent, view, 5,
+        this(_bindingComponent, view, ViewDataBinding.mapBindings(_bindingComponent, view, 5,
                 null, viewIdMap));
     }
     private RatingDialogBinding(DataBindingComponent _bindingComponent, View view, Object[] views) {
@@ -50,33 +50,43 @@ public class RatingDialogBinding extends RatingBaseBinding {
 
         // Tags the root view with this binding.
         view.setTag(R.id.dataBinding, this);
-        // Sets the dirty flag to 1 before j(), so d() returns true until a() clears it.
+        // Sets the dirty flag to 1 before requestRebind(), so hasPendingBindings() returns true until executeBindings() clears it.
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        j();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     /**

@@ -32,7 +32,7 @@ public class SwipeListBinding extends SwipeListBaseBinding {
 
     public SwipeListBinding(DataBindingComponent _bindingComponent, View view) {
         // The 4 covers slots 0 to 3.
-        this(_bindingComponent, view, ViewDataBinding.h(_bindingComponent, view, 4, null, viewIdMap));
+        this(_bindingComponent, view, ViewDataBinding.mapBindings(_bindingComponent, view, 4, null, viewIdMap));
     }
     private SwipeListBinding(DataBindingComponent _bindingComponent, View view, Object[] views) {
         // Each cast must match the view type in the inflated layout, or the constructor throws
@@ -46,33 +46,43 @@ public class SwipeListBinding extends SwipeListBaseBinding {
 
         // Tags the root view with this binding.
         view.setTag(R.id.dataBinding, this);
-        // Sets the dirty flag to 1 before j(), so the initial -1 never remains after construction.
+        // Sets the dirty flag to 1 before requestRebind(), so the initial -1 never remains after construction.
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        j();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     /**

@@ -30,7 +30,7 @@ public class SwipeRecyclerBinding extends SwipeRecyclerBaseBinding {
 
     public SwipeRecyclerBinding(DataBindingComponent _bindingComponent, View view) {
         // The 3 is the array size for the root plus two mapped ids.
-        this(_bindingComponent, view, ViewDataBinding.h(_bindingComponent, view, 3, null, viewIdMap));
+        this(_bindingComponent, view, ViewDataBinding.mapBindings(_bindingComponent, view, 3, null, viewIdMap));
     }
     private SwipeRecyclerBinding(DataBindingComponent _bindingComponent, View view, Object[] views) {
         // Each cast must match the view type in the inflated layout, or the constructor throws
@@ -47,33 +47,43 @@ public class SwipeRecyclerBinding extends SwipeRecyclerBaseBinding {
 
         // Registers this binding on the root view.
         view.setTag(R.id.dataBinding, this);
-        // Sets the dirty flag to 1 before j(), replacing the initial -1.
+        // Sets the dirty flag to 1 before requestRebind(), replacing the initial -1.
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        j();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     /**

@@ -41,7 +41,7 @@ public class WallpaperViewerBinding extends ViewerBaseBinding {
 
     public WallpaperViewerBinding(DataBindingComponent _bindingComponent, View view) {
         // The 9 is the array size: the root plus eight mapped ids.
-        this(_bindingComponent, view, ViewDataBinding.h(_bindingComponent, view, 9, null, viewIdMap));
+        this(_bindingComponent, view, ViewDataBinding.mapBindings(_bindingComponent, view, 9, null, viewIdMap));
     }
     private WallpaperViewerBinding(DataBindingComponent _bindingComponent, View view, Object[] views) {
         // Slot 3 (id ll_bottom) is passed as the base class's LinearLayout rootLayout, which is a
@@ -56,33 +56,43 @@ public class WallpaperViewerBinding extends ViewerBaseBinding {
         this.rootLayout.setTag(null);
         // Registers this binding on the root view.
         view.setTag(R.id.dataBinding, this);
-        // Sets the dirty flag to 1 before j(), replacing the -1 initial value.
+        // Sets the dirty flag to 1 before requestRebind(), replacing the -1 initial value.
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        j();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     /**

@@ -8,5 +8,9 @@ public final class MarkerHolder {
 
 	public static Marker instance;
 
+	public static Marker getInstance() {
+		return instance;
+	}
+
 	public interface Marker {}
 }

@@ -14,6 +14,8 @@ public class GalleryItem implements Parcelable {
     public String thumbUrl;
     public String albumId;
     public String summary;
+    public String favCount;
+    public String pageUrl;
 
     /**
      * Fields are read in the same order writeToParcel writes them, with type nested as a
@@ -26,6 +28,8 @@ public class GalleryItem implements Parcelable {
         this.thumbUrl = in.readString();
         this.albumId = in.readString();
         this.summary = in.readString();
+        this.favCount = in.readString();
+        this.pageUrl = in.readString();
     }
 
     @Override
@@ -41,6 +45,8 @@ public class GalleryItem implements Parcelable {
         dest.writeString(this.thumbUrl);
         dest.writeString(this.albumId);
         dest.writeString(this.summary);
+        dest.writeString(this.favCount);
+        dest.writeString(this.pageUrl);
     }
 
     public static final Parcelable.Creator<GalleryItem> CREATOR = new Parcelable.Creator<GalleryItem>() {

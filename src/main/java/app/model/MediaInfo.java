@@ -4,13 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Plain holder for four strings that are moved through a Parcel.
+ * Plain holder for six strings that are moved through a Parcel.
  */
 public class MediaInfo implements Parcelable {
     public String title;
     public String description;
     public String thumbnailUrl;
     public String imageUrl;
+    public String albumName;
+    public String primaryPhoto;
 
     public MediaInfo() {}
 
@@ -29,6 +31,8 @@ public class MediaInfo implements Parcelable {
         dest.writeString(description);
         dest.writeString(thumbnailUrl);
         dest.writeString(imageUrl);
+        dest.writeString(albumName);
+        dest.writeString(primaryPhoto);
     }
 
     /**
@@ -39,6 +43,8 @@ public class MediaInfo implements Parcelable {
         this.description = in.readString();
         this.thumbnailUrl = in.readString();
         this.imageUrl = in.readString();
+        this.albumName = in.readString();
+        this.primaryPhoto = in.readString();
     }
 
     public static final Parcelable.Creator<MediaInfo> CREATOR = new Parcelable.Creator<MediaInfo>() {

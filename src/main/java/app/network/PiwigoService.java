@@ -1,31 +1,30 @@
 package app.network;
 
-import r.d;
-import r.j0.f_2;
-import r.j0.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
- * Every call uses an absolute URL that returns JSON from the gallery host. Any base URL given
- * elsewhere does not change these paths.
+ * Every call uses a path relative to the base URL (the gallery host) that returns JSON.
  */
 public interface PiwigoService {
 
-    @f_2("https://gallery.example/ws.php?format=json&method=pwg.categories.getList&thumbnail_size=medium")
-    d<Object> getCategories();
+    @GET("ws.php?format=json&method=pwg.categories.getList&thumbnail_size=medium")
+    Call<Object> getCategories();
 
-    @f_2("https://gallery.example/ws.php?format=json&method=pwg.categories.getImages&per_page=50&order=random")
-    d<Object> getRandomImages();
+    @GET("ws.php?format=json&method=pwg.categories.getImages&per_page=50&order=random")
+    Call<Object> getRandomImages();
 
-    @f_2("https://gallery.example/ws.php?format=json&method=pwg.categories.getImages&per_page=50")
-    d<Object> getImages();
+    @GET("ws.php?format=json&method=pwg.categories.getImages&per_page=50")
+    Call<Object> getImages();
 
     /**
      * Category and page are passed as query strings. A null argument is normally left out of the
      * query by Retrofit.
      */
-    @f_2("https://gallery.example/ws.php?format=json&method=pwg.categories.getImages&per_page=50")
-    d<Object> getCategoryImages(@t("cat_id") String categoryId, @t("page") String page);
+    @GET("ws.php?format=json&method=pwg.categories.getImages&per_page=50")
+    Call<Object> getCategoryImages(@Query("cat_id") String categoryId, @Query("page") String page);
 
-    @f_2("https://gallery.example/ws.php?format=json&method=pwg.images.search")
-    d<Object> searchImages(@t("query") String searchText);
+    @GET("ws.php?format=json&method=pwg.images.search")
+    Call<Object> searchImages(@Query("query") String searchText);
 }

@@ -12,10 +12,12 @@ import xyz.veldavia.wallpapers.singleton.MyApplication
 
 object AppUtils {
 
+    @JvmStatic
     fun getScreenWidth(): Int {
         return Resources.getSystem().getDisplayMetrics().widthPixels
     }
 
+    @JvmStatic
     fun isNetworkAvailable(): Boolean {
         val connectivityManager = MyApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.getActiveNetworkInfo()
@@ -24,6 +26,7 @@ object AppUtils {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected()
     }
 
+    @JvmStatic
     fun showNoInternetDialog(context: Context?) {
         // A null context fails here, so callers must pass a live context.
         val alertDialogBuilder = AlertDialog.Builder(context!!)
@@ -43,6 +46,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun showToast(s: String?) {
         Toast.makeText(MyApplication.getAppContext(), s, Toast.LENGTH_SHORT).show()
     }

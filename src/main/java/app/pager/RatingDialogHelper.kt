@@ -132,9 +132,9 @@ object RatingDialogHelper {
                 if (rating != 0.0f)
                     // The rating bar can report half steps. toInt truncates them, so 2.5 shows the
                     // 2-star label.
-                    layout.tvText.text = listString.get(rating.toInt() - 1)
+                    layout.textView.text = listString.get(rating.toInt() - 1)
                 else
-                    layout.tvText.text = ""
+                    layout.textView.text = ""
             }
         }
 

@@ -1,17 +1,17 @@
 package retrofit.gson;
 
-import i.i.d.Gson;
-import i.i.d.TypeAdapter;
-import i.i.d.y.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import o.RequestBody;
-import o.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import r.Converter;
-import r.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Creates Gson-backed converters for request and response bodies; each converter gets the adapter
@@ -27,13 +27,13 @@ public final class GsonConverterFactory extends Converter.Factory {
   @Override
   public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] methodAnnotations, Retrofit retrofit) {
     // The adapter is looked up once here, so each converter reuses it for every call.
-    TypeAdapter<?> adapter = gson.getAdapter(new TypeToken<>(type));
+    TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
     return new GsonRequestBodyConverter<>(gson, adapter);
   }
 
   @Override
-  public Converter<ResponseBody, ?> b(Type type, Annotation[] annotations, Retrofit retrofit) {
-    TypeAdapter<?> adapter = gson.getAdapter(new TypeToken<>(type));
+  public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+    TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
     return new GsonResponseBodyConverter<>(gson, adapter);
   }
 }

@@ -1,29 +1,27 @@
 package retrofit.gson;
 
-import i.i.d.Gson;
-import i.i.d.TypeAdapter;
-import i.i.d.z.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.Charset;
 
-import o.MediaType;
-import o.RequestBody;
-import o.e0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import p.Buffer;
-import p.ByteString;
-import p.f_2;
+import okio.Buffer;
+import okio.ByteString;
 
-import r.Converter;
+import retrofit2.Converter;
 
 /**
  * Serializes a value to a JSON request body encoded as UTF-8.
  */
 public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-  public static final MediaType MEDIA_TYPE = MediaType.Companion.a("application/json; charset=UTF-8");
+  public static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
   public static final Charset UTF_8 = Charset.forName("UTF-8");
 
   public final Gson gson;
@@ -39,13 +37,13 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBo
     Buffer buffer = new Buffer();
     // Charset must match the one declared in MEDIA_TYPE, or the server would decode the bytes
     // wrongly.
-    Writer writer = new OutputStreamWriter(new f_2(buffer), UTF_8);
+    Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
     JsonWriter jsonWriter = gson.newJsonWriter(writer);
     adapter.write(jsonWriter, value);
     // Closing flushes the JSON and character writers; reading the buffer before this could yield
     // truncated content.
     jsonWriter.close();
-    ByteString content = buffer.S();
-    return new e0(content, MEDIA_TYPE);
+    ByteString content = buffer.readByteString();
+    return RequestBody.create(content, MEDIA_TYPE);
   }
 }

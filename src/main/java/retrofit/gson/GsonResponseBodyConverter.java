@@ -2,17 +2,17 @@ package retrofit.gson;
 
 import com.google.gson.JsonIOException;
 
-import i.i.d.Gson;
-import i.i.d.TypeAdapter;
-import i.i.d.z.JsonReader;
-import i.i.d.z.JsonToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 import java.io.Reader;
 
-import o.ResponseBody;
+import okhttp3.ResponseBody;
 
-import r.Converter;
+import retrofit2.Converter;
 
 /**
  * Reads one JSON document from a response body and always closes the body afterwards.
@@ -29,20 +29,14 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
   @Override
   public T convert(ResponseBody value) throws IOException {
     // reuse the body's cached reader, creating it on first use
-    Reader reader = value.e;
-    // The reader is stored back on the body so later readers of this body share it instead of
-    // opening a second one.
-    if (reader == null) {
-      reader = new ResponseBody.BomAwareReader(value.n(), value.c());
-      value.e = reader;
-    }
+    Reader reader = value.charStream();
     JsonReader jsonReader = new JsonReader(reader);
     // Disables the lenient flag on the reader before parsing.
-    jsonReader.f = false;
+    jsonReader.setLenient(false);
     try {
       T result = adapter.read(jsonReader);
       // Trailing content after the value is rejected rather than silently ignored.
-      if (jsonReader.d0() != JsonToken.END_DOCUMENT) {
+      if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
         throw new JsonIOException("JSON document was not fully consumed.");
       }
       return result;

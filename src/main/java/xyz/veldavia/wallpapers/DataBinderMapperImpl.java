@@ -143,4 +143,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // multi-view bindings are registered.
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // No layout is looked up by its tag.
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The layouts declare no binding variables.
+    return null;
+  }
 }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.database.DatabaseHelper
+import app.db.DatabaseHelper
 import app.databinding.ListWithProgressBinding
 import app.image.AppGlide
 import app.pager.AppUtils

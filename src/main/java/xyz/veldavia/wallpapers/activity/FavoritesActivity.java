@@ -53,11 +53,11 @@ public final class FavoritesActivity extends AppCompatActivity {
             }
             ActionBar supportActionBar2 = getSupportActionBar();
             if (supportActionBar2 != null) {
-                supportActionBar2.q(true);
+                supportActionBar2.setDisplayHomeAsUpEnabled(true);
             }
             ActionBar supportActionBar3 = getSupportActionBar();
             if (supportActionBar3 != null) {
-                supportActionBar3.p(true);
+                supportActionBar3.setDisplayShowHomeEnabled(true);
             }
         }
 
@@ -151,14 +151,14 @@ public final class FavoritesActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Skips clicks on a holder that is no longer bound to a position.
-                if (f() != -1) {
+                if (getAdapterPosition() != -1) {
 
                     // Hands the current list to the next screen through a static field, so the
                     // position passed below must index into this same list.
                     MyApplication.wallpaperList = favorites;
                     Intent intentPicture = new Intent(getApplicationContext(), WallpapersActivity.class);
 
-                    intentPicture.putExtra("position", this.f());
+                    intentPicture.putExtra("position", this.getAdapterPosition());
                     ActionBar supportActionBar = FavoritesActivity.this.getSupportActionBar();
                     // The title is passed along and may be null when there is no action bar.
                     intentPicture.putExtra("title", supportActionBar != null ? supportActionBar.getTitle() : null);

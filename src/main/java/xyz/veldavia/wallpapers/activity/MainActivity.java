@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -25,8 +26,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import h.p.a.q_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import app.ads2.CategoryFragment;
+import app.ads2.PictureFragment;
 import app.image.MarkerHolder;
 import app.pager.AppUtils;
 import app.pager.RatingDialogHelper;
@@ -174,12 +177,40 @@ public class MainActivity extends AppCompatActivity implements
         return true;
     }
 
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.nav_favorites) {
+            startActivity(new Intent(this, FavoritesActivity.class));
+        } else if (id == R.id.nav_downloads) {
+            startActivity(new Intent(this, DownloadsActivity.class));
+        } else if (id == R.id.nav_auto_wallpaper) {
+            startActivity(new Intent(this, AutoWallpaperChangerActivity.class));
+        } else if (id == R.id.nav_about) {
+            startActivity(new Intent(this, AboutActivity.class));
+        }
+        drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
+    }
 
-    public class MainPagerAdapter extends q_2 {
+
+    public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
         public MainPagerAdapter(FragmentManager mainFragmentManager) {
             // Passes 1 as the second constructor argument to the superclass.
             super(mainFragmentManager, 1);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            if (position == 0) {
+                return new CategoryFragment();
+            }
+            PictureFragment pictureFragment = new PictureFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("position", position);
+            pictureFragment.setArguments(bundle);
+            return pictureFragment;
         }
 
         @Override

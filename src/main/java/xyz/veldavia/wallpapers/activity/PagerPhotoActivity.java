@@ -87,8 +87,8 @@ public class PagerPhotoActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             ActionBar pagerPhotoActionBar = getSupportActionBar();
             pagerPhotoActionBar.setTitle(getString(R.string.download_activity_name));
-            pagerPhotoActionBar.q(true);
-            pagerPhotoActionBar.p(true);
+            pagerPhotoActionBar.setDisplayHomeAsUpEnabled(true);
+            pagerPhotoActionBar.setDisplayShowHomeEnabled(true);
         }
 
         Intent pagerPhotoIntent = getIntent();
@@ -301,6 +301,8 @@ public class PagerPhotoActivity extends AppCompatActivity {
     }
 
     public class PhotoPagerAdapter extends PagerAdapter {
+
+        public final PagerPhotoActivity activity = PagerPhotoActivity.this;
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {

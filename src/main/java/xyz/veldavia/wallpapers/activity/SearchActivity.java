@@ -41,8 +41,8 @@ public class SearchActivity extends AppCompatActivity  {
         if (getSupportActionBar() != null) {
             ActionBar searchActionBar = getSupportActionBar();
             searchActionBar.setTitle("");
-            searchActionBar.p(true);
-            searchActionBar.q(true);
+            searchActionBar.setDisplayShowHomeEnabled(true);
+            searchActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         searchField = findViewById(R.id.editText);

@@ -21,6 +21,7 @@ import com.theartofdev.edmodo.cropper.CropImageView
 import ui.kit.base.dialog.OptionSheet
 import ui.kit.base.model.OptionItem
 import ui.kit.base.util.showToast
+import unnamed.SetWallpaperClickListener
 import xyz.veldavia.wallpapers.R
 
 class SetWallpaperActivity : AppCompatActivity(), CropImageView.OnCropImageCompleteListener {
@@ -28,7 +29,7 @@ class SetWallpaperActivity : AppCompatActivity(), CropImageView.OnCropImageCompl
     lateinit var binding: CropBaseBinding
     lateinit var imageUri: Uri
     lateinit var wallpaperManager: WallpaperManager
-    var fullWidth = true
+    @JvmField var fullWidth = true
     var screenFlags = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,14 +54,9 @@ class SetWallpaperActivity : AppCompatActivity(), CropImageView.OnCropImageCompl
         // get the image uri from the intent
         loadImageFromIntent(intent)
 
-        binding.bottomActions.sizeButton.setOnClickListener {
-            // Toggles between the full-width and half-width crop ratios.
-            fullWidth = !fullWidth
-            updateCropAspect()
-        }
-        binding.bottomActions.rotateButton.setOnClickListener {
-            binding.cropImageView.rotateImage(90)
-        }
+        // Toggles between the full-width and half-width crop ratios.
+        binding.bottomActions.aspectRatioButton.setOnClickListener(SetWallpaperClickListener(0, this))
+        binding.bottomActions.rotateButton.setOnClickListener(SetWallpaperClickListener(1, this))
 
         ScreenEvents.onScreenOpened()
     }
@@ -142,7 +138,7 @@ class SetWallpaperActivity : AppCompatActivity(), CropImageView.OnCropImageCompl
             wallpaperManager.desiredMinimumHeight
         )
         binding.cropImageView.setFixedAspectRatio(true)
-        binding.bottomActions.sizeButton.setImageResource(if (fullWidth) R.drawable.ic_minimize else R.drawable.ic_maximize)
+        binding.bottomActions.aspectRatioButton.setImageResource(if (fullWidth) R.drawable.ic_minimize else R.drawable.ic_maximize)
     }
 
     @SuppressLint("NewApi")

@@ -17,6 +17,10 @@ public class MyApplication extends MultiDexApplication {
   public static ArrayList<GalleryItem> wallpaperList = null;
   public static MyApplication instance;
 
+  public static MyApplication getInstance() {
+    return instance;
+  }
+
   public static Context getAppContext() {
     // Throws NullPointerException if called before onCreate has assigned instance.
     return MyApplication.instance.getApplicationContext();
@@ -38,7 +42,7 @@ public class MyApplication extends MultiDexApplication {
     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
     StrictMode.setVmPolicy(builder.build());
     // hand the application instance to the library that keeps it
-    k.a.b.a = this;
+    ui.kit.base.UiKit.application = this;
 
   }
 }
