@@ -7,9 +7,9 @@ import android.provider.MediaStore;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import i.d.a.n.DataSource;
-import i.d.a.r.RequestListener;
-import i.d.a.r.h.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import xyz.veldavia.wallpapers.R;
 import xyz.veldavia.wallpapers.activity.PagerPhotoActivity;

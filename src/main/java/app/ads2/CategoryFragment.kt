@@ -15,12 +15,15 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SwipeListBaseBinding
+import app.image.AppGlide
 import app.image.AppRequestBuilder
 import app.image.MarkerHolder
 import app.model.MediaInfo
 import app.network.RetrofitClient
 import app.pager.AppUtils
-import i.d.a.n.u.k_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import image.transform.ThumbnailTransformation
 import com.google.gson.Gson
 import java.util.Collections
 import java.util.Comparator
@@ -110,7 +113,7 @@ class CategoryFragment : Fragment() {
                         (activity as Activity).findViewById<TextView>(R.id.tv_pic_count)
                                 .text = "Total Pictures: $totalPictures"
                         val backgroundImageView = activity.findViewById<ImageView>(R.id.imageView_drawer)
-                        ((i.j.a.d.b.D0(MyApplication.getAppContext()).k().J(backgroundImage) as AppRequestBuilder<*>).diskCacheStrategy(k_2.a_4).y(k.b.a(), true) as AppRequestBuilder<*>).G(backgroundImageView)
+                        ((AppGlide.with(MyApplication.getAppContext()).asDrawable().load(backgroundImage) as AppRequestBuilder<*>).diskCacheStrategy(DiskCacheStrategy.ALL).transformWith(ThumbnailTransformation(), true) as AppRequestBuilder<*>).into(backgroundImageView)
                     }
 
                     // The adapter holds the same list instance, so notifying it is enough to show
@@ -222,7 +225,7 @@ class CategoryFragment : Fragment() {
             // Each row reads "name (count)", for example "Nature (42)" when imageUrl holds "42".
             vHolder.titleView.text = String.format("%s (%s)", albums[position].albumName, albums[position].imageUrl)
             val thumbUrl = albums[position].primaryPhoto
-            (i.j.a.d.b.D0(MyApplication.getAppContext()).r(thumbUrl).diskCacheStrategy(k_2.a_4).transition(i.d.a.n.w.e.c.b()).placeholder(R.drawable.photo).y(k.b.a(), true) as AppRequestBuilder<*>).G(vHolder.imageView)
+            (AppGlide.with(MyApplication.getAppContext()).load(thumbUrl).diskCacheStrategy(DiskCacheStrategy.ALL).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.photo).transformWith(ThumbnailTransformation(), true) as AppRequestBuilder<*>).into(vHolder.imageView)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

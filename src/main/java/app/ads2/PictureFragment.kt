@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.databinding.SwipeRecyclerBaseBinding
 import app.db.DatabaseHelper
+import app.image.AppGlide
 import app.image.AppRequestBuilder
 import app.model.ContentType
 import app.model.GalleryItem
@@ -32,6 +33,7 @@ import com.google.android.gms.ads.formats.NativeAdOptions
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.google.gson.Gson
+import image.transform.ThumbnailTransformation
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
@@ -321,13 +323,13 @@ class PictureFragment : Fragment() {
                         )
                 }
                 val transition =
-                    k.b.a()
+                    ThumbnailTransformation()
 
-                (i.j.a.d.b.D0(MyApplication.getAppContext())
+                (AppGlide.with(MyApplication.getAppContext())
                     .load(arrayList[position].name)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .placeholder(R.drawable.photo)
-                    .y(transition, true) as AppRequestBuilder<*>)
+                    .transformWith(transition, true) as AppRequestBuilder<*>)
                     .into(holder.imageView)
                 holder.favoriteText
                     .text = arrayList[position].favCount

@@ -1,6 +1,7 @@
 package app.image;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.bumptech.glide.Glide;
@@ -27,56 +28,43 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
 	}
 
 	@Override
-	public BaseRequestOptions A(boolean value) {
-		return (AppRequestBuilder) super.A(value);
+	public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean value) {
+		return (AppRequestBuilder) super.skipMemoryCache(value);
 	}
 
 	@Override
-	public RequestBuilder B(RequestListener listener) {
-		super.B(listener);
+	public AppRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+		super.addListener(listener);
 		// Returns this rather than the superclass result, so the chain stays on this builder.
 		return this;
 	}
 
 	@Override
-	public RequestBuilder C_2(BaseRequestOptions requestOptions) {
-		return (AppRequestBuilder) super.C_2(requestOptions);
+	public AppRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+		// apply goes through super.apply, the same path applyOptions uses, so both entry points
+		// merge options identically.
+		return (AppRequestBuilder) super.apply(requestOptions);
 	}
 
 	@Override
-	public RequestBuilder load(Uri uri) {
-		// Every load variant stores the model in J and sets M to true; the three shown here must
-		// keep doing both in step.
-		this.J = uri;
-		this.M = true;
-		return this;
+	public AppRequestBuilder<TranscodeType> load(Uri uri) {
+		// Every load variant goes through super.load, which stores the model and marks it set.
+		return (AppRequestBuilder) super.load(uri);
 	}
 
 	@Override
-	public RequestBuilder I(Object model) {
-		this.J = model;
-		this.M = true;
-		return this;
+	public AppRequestBuilder<TranscodeType> load(Object model) {
+		return (AppRequestBuilder) super.load(model);
 	}
 
 	@Override
-	public RequestBuilder load(String string) {
-		this.J = string;
-		this.M = true;
-		return this;
-	}
-
-	/**
-	 * Typed wrapper over B for callers working with AppRequestBuilder.
-	 */
-	public AppRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
-		super.B(listener);
-		return this;
+	public AppRequestBuilder<TranscodeType> load(String string) {
+		return (AppRequestBuilder) super.load(string);
 	}
 
 	@SuppressWarnings("unchecked")
 	public AppRequestBuilder<TranscodeType> applyOptions(BaseRequestOptions<?> options) {
-		return (AppRequestBuilder<TranscodeType>) super.C_2(options);
+		return (AppRequestBuilder<TranscodeType>) super.apply(options);
 	}
 
 	@Override
@@ -94,91 +82,83 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
 	 * Same effect as load(String), but typed to return AppRequestBuilder.
 	 */
 	public AppRequestBuilder<TranscodeType> setModelString(String string) {
-		this.J = string;
-		this.M = true;
-		return this;
+		return load(string);
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public AppRequestBuilder<TranscodeType> s(int resourceId) {
-		return (AppRequestBuilder<TranscodeType>) super.s(resourceId);
+	public AppRequestBuilder<TranscodeType> placeholder(int resourceId) {
+		return (AppRequestBuilder<TranscodeType>) super.placeholder(resourceId);
 	}
 
 	public AppRequestBuilder<TranscodeType> transition(
 			TransitionOptions<?, ? super TranscodeType> transitionOptions) {
-		// Stores the transition and clears L, and does so without copying the builder.
-		this.I = transitionOptions;
-		this.L = false;
-		return this;
+		// super.transition stores the transition and clears the default-transition flag, and
+		// does so without copying the builder.
+		return (AppRequestBuilder<TranscodeType>) super.transition(transitionOptions);
 	}
 
 	@Override
-	public BaseRequestOptions apply(BaseRequestOptions options) {
-		// apply goes through C_2, the same path applyOptions uses, so both entry points merge
-		// options identically.
-		return (AppRequestBuilder) super.C_2(options);
-	}
-
-	@Override
-	public BaseRequestOptions e_4() {
-		// Copies through clone so the result keeps the builder's type and its model and transition
-		// fields.
-		return clone();
-	}
-
-	@Override
-	public BaseRequestOptions decode(Class resourceClass) {
+	public AppRequestBuilder<TranscodeType> decode(Class resourceClass) {
 		return (AppRequestBuilder) super.decode(resourceClass);
 	}
 
 	@Override
-	public BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+	public AppRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
 		return (AppRequestBuilder) super.diskCacheStrategy(strategy);
 	}
 
 	@Override
-	public BaseRequestOptions downsample(DownsampleStrategy strategy) {
+	public AppRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
 		return (AppRequestBuilder) super.downsample(strategy);
 	}
 
 	@Override
-	public BaseRequestOptions m() {
-		return (AppRequestBuilder) super.m();
+	public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+		return (AppRequestBuilder) super.optionalCenterCrop();
 	}
 
 	@Override
-	public BaseRequestOptions n() {
-		return (AppRequestBuilder) super.n();
+	public AppRequestBuilder<TranscodeType> optionalFitCenter() {
+		return (AppRequestBuilder) super.optionalFitCenter();
 	}
 
 	@Override
-	public BaseRequestOptions o() {
-		return (AppRequestBuilder) super.o();
+	public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+		return (AppRequestBuilder) super.optionalCenterInside();
 	}
 
 	@Override
-	public BaseRequestOptions override(int width, int height) {
+	public AppRequestBuilder<TranscodeType> override(int width, int height) {
 		return (AppRequestBuilder) super.override(width, height);
 	}
 
 	@Override
-	public BaseRequestOptions priority(Priority priority) {
+	public AppRequestBuilder<TranscodeType> priority(Priority priority) {
 		return (AppRequestBuilder) super.priority(priority);
 	}
 
 	@Override
-	public BaseRequestOptions set(Option option, Object value) {
+	public AppRequestBuilder<TranscodeType> set(Option option, Object value) {
 		return (AppRequestBuilder) super.set(option, value);
 	}
 
 	@Override
-	public BaseRequestOptions w(Transformation transformation) {
-		return (AppRequestBuilder) super.w(transformation);
+	public AppRequestBuilder<TranscodeType> transform(Transformation transformation) {
+		return (AppRequestBuilder) super.transform(transformation);
 	}
 
 	@Override
-	public BaseRequestOptions x(boolean value) {
-		return (AppRequestBuilder) super.x(value);
+	public AppRequestBuilder<TranscodeType> useAnimationPool(boolean value) {
+		return (AppRequestBuilder) super.useAnimationPool(value);
+	}
+
+	/**
+	 * Applies a Bitmap transformation, required or optional, typed to return AppRequestBuilder.
+	 */
+	public AppRequestBuilder<TranscodeType> transformWith(Transformation<Bitmap> transformation,
+	                                                     boolean isRequired) {
+		return (AppRequestBuilder) (isRequired
+				? transform(transformation) : optionalTransform(transformation));
 	}
 }

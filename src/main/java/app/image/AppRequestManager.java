@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
@@ -25,40 +24,40 @@ public class AppRequestManager extends RequestManager  {
 	}
 
 	@Override
-	public RequestBuilder i(Class resourceClass) {
+	public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
 		// Builds with the manager's own Glide and context so requests share this manager's
 		// lifecycle.
-		return new AppRequestBuilder<>(e, this, resourceClass, f);
+		return new AppRequestBuilder<>(glide, this, resourceClass, context);
 	}
 
 	@Override
-	public RequestBuilder k() {
-		return (AppRequestBuilder) super.k();
+	public AppRequestBuilder<Drawable> asDrawable() {
+		return (AppRequestBuilder) super.asDrawable();
 	}
 
 	@Override
-	public void o(RequestOptions toSet) {
+	protected void setRequestOptions(RequestOptions toSet) {
 		// Options are always stored as AppRequestOptions; anything else is copied into a new
 		// AppRequestOptions first.
 		if (toSet instanceof AppRequestOptions) {
-			super.o(toSet);
+			super.setRequestOptions(toSet);
 		} else {
-			super.o(new AppRequestOptions().applyOptions(toSet));
+			super.setRequestOptions(new AppRequestOptions().applyOptions(toSet));
 		}
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public AppRequestBuilder<Bitmap> j() {
-		// Starts a Bitmap builder and applies the shared options in RequestManager.p.
-		return (AppRequestBuilder<Bitmap>) i(Bitmap.class).C_2(RequestManager.p);
+	public AppRequestBuilder<Bitmap> asBitmap() {
+		// super.asBitmap() starts a Bitmap builder through as(Bitmap.class) and applies the shared
+		// Bitmap decode options.
+		return (AppRequestBuilder<Bitmap>) super.asBitmap();
 	}
 
 	@SuppressWarnings("unchecked")
-	public AppRequestBuilder<Drawable> loadString(String string) {
-		// k() builds the Drawable builder, and load sets its model.
-		RequestBuilder requestBuilder = k();
-		requestBuilder.load(string);
-		return (AppRequestBuilder<Drawable>) requestBuilder;
+	@Override
+	public AppRequestBuilder<Drawable> load(String string) {
+		// super.load builds the Drawable builder through asDrawable(), and load sets its model.
+		return (AppRequestBuilder<Drawable>) super.load(string);
 	}
 }

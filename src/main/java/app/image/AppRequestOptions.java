@@ -5,7 +5,6 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -16,8 +15,8 @@ import com.bumptech.glide.request.RequestOptions;
 public final class AppRequestOptions extends RequestOptions implements Cloneable {
 
 	@Override
-	public BaseRequestOptions A(boolean value) {
-		return (AppRequestOptions) super.A(value);
+	public AppRequestOptions skipMemoryCache(boolean value) {
+		return (AppRequestOptions) super.skipMemoryCache(value);
 	}
 
 	/**
@@ -28,97 +27,92 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
 	}
 
 	@Override
-	public BaseRequestOptions apply(BaseRequestOptions options) {
+	public AppRequestOptions apply(BaseRequestOptions options) {
 		return (AppRequestOptions) super.apply(options);
 	}
 
 	@Override
-	public BaseRequestOptions b() {
-		return (AppRequestOptions) super.b();
+	public AppRequestOptions autoClone() {
+		return (AppRequestOptions) super.autoClone();
 	}
 
 	@Override
-	public Object clone() {
-		// Copies through e_4 so the clone comes back as an AppRequestOptions, not just an Object.
-		return (AppRequestOptions) super.e_4();
+	public AppRequestOptions clone() {
+		// Copies through super.clone so the clone comes back as an AppRequestOptions.
+		return (AppRequestOptions) super.clone();
 	}
 
 	@Override
-	public BaseRequestOptions e_4() {
-		return (AppRequestOptions) super.e_4();
-	}
-
-	@Override
-	public BaseRequestOptions decode(Class resourceClass) {
+	public AppRequestOptions decode(Class resourceClass) {
 		return (AppRequestOptions) super.decode(resourceClass);
 	}
 
 	@Override
-	public BaseRequestOptions g() {
-		// Sets the Downsampler option to FALSE directly rather than delegating, and returns this
-		// instance cast to the subclass.
-		return (AppRequestOptions) set(Downsampler.i_3, Boolean.FALSE);
+	public AppRequestOptions disallowHardwareConfig() {
+		// super sets the Downsampler.ALLOW_HARDWARE_CONFIG option to FALSE; returns this instance
+		// cast to the subclass.
+		return (AppRequestOptions) super.disallowHardwareConfig();
 	}
 
 	@Override
-	public BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+	public AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
 		return (AppRequestOptions) super.diskCacheStrategy(strategy);
 	}
 
 	@Override
-	public BaseRequestOptions downsample(DownsampleStrategy strategy) {
+	public AppRequestOptions downsample(DownsampleStrategy strategy) {
 		return (AppRequestOptions) super.downsample(strategy);
 	}
 
 	@Override
-	public BaseRequestOptions l() {
-		// Sets the flag in place and returns this same instance, with no copy made.
-		x = true;
-		return this;
+	public AppRequestOptions lock() {
+		// super.lock sets the locked flag in place and returns this same instance, with no copy
+		// made.
+		return (AppRequestOptions) super.lock();
 	}
 
 	@Override
-	public BaseRequestOptions m() {
-		return (AppRequestOptions) super.m();
+	public AppRequestOptions optionalCenterCrop() {
+		return (AppRequestOptions) super.optionalCenterCrop();
 	}
 
 	@Override
-	public BaseRequestOptions n() {
-		return (AppRequestOptions) super.n();
+	public AppRequestOptions optionalFitCenter() {
+		return (AppRequestOptions) super.optionalFitCenter();
 	}
 
 	@Override
-	public BaseRequestOptions o() {
-		return (AppRequestOptions) super.o();
+	public AppRequestOptions optionalCenterInside() {
+		return (AppRequestOptions) super.optionalCenterInside();
 	}
 
 	@Override
-	public BaseRequestOptions override(int width, int height) {
+	public AppRequestOptions override(int width, int height) {
 		return (AppRequestOptions) super.override(width, height);
 	}
 
 	@Override
-	public BaseRequestOptions s(int resourceId) {
-		return (AppRequestOptions) super.s(resourceId);
+	public AppRequestOptions placeholder(int resourceId) {
+		return (AppRequestOptions) super.placeholder(resourceId);
 	}
 
 	@Override
-	public BaseRequestOptions priority(Priority priority) {
+	public AppRequestOptions priority(Priority priority) {
 		return (AppRequestOptions) super.priority(priority);
 	}
 
 	@Override
-	public BaseRequestOptions set(Option option, Object value) {
+	public AppRequestOptions set(Option option, Object value) {
 		return (AppRequestOptions) super.set(option, value);
 	}
 
 	@Override
-	public BaseRequestOptions w(Transformation transformation) {
-		return (AppRequestOptions) super.w(transformation);
+	public AppRequestOptions transform(Transformation transformation) {
+		return (AppRequestOptions) super.transform(transformation);
 	}
 
 	@Override
-	public BaseRequestOptions x(boolean value) {
-		return (AppRequestOptions) super.x(value);
+	public AppRequestOptions useAnimationPool(boolean value) {
+		return (AppRequestOptions) super.useAnimationPool(value);
 	}
 }

@@ -6,8 +6,10 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -32,10 +34,14 @@ public class LoggingInterceptor implements Interceptor {
         Request requestOld = realChain.request();
 
         // Rebuild the request with the User-Agent header replaced
+        HttpUrl url = requestOld.url();
         Headers.Builder headersBuilder = requestOld.headers().newBuilder();
         // Removes every existing User-Agent header first, so the request carries exactly one.
         headersBuilder.removeAll("User-Agent");
         headersBuilder.add("User-Agent", "TEST");
+        if (url == null) {
+            throw new IllegalStateException("url == null");
+        }
         Headers headers = headersBuilder.build();
         Request request = requestOld.newBuilder().headers(headers).build();
 
@@ -75,6 +81,10 @@ public class LoggingInterceptor implements Interceptor {
         Log.e("HttpLog", "RESPONSE: " + String.valueOf(responseLog + "\n" + bodyString));
 
         // The body has been consumed, so the response is rebuilt with a copy of it
+        Request responseRequest = response.request();
+        Protocol protocol = response.protocol();
+        int code = response.code();
+        String message = response.message();
         MediaType contentType = response.body().contentType();
         // Uses the default charset when the response has no content type.
         Charset charset = kotlin.text.Charsets.UTF_8;
@@ -102,6 +112,20 @@ public class LoggingInterceptor implements Interceptor {
         content.writeString(bodyString, 0, bodyString.length(), charset);
         long contentLength = content.size();
         ResponseBody newBody = ResponseBody.create(content, contentType, contentLength);
+        // These checks repeat the rules a response needs before it is built: a non-negative code
+        // and non-null request, protocol and message.
+        if (code < 0) {
+            throw new IllegalStateException("code < 0: " + code);
+        }
+        if (responseRequest == null) {
+            throw new IllegalStateException("request == null");
+        }
+        if (protocol == null) {
+            throw new IllegalStateException("protocol == null");
+        }
+        if (message == null) {
+            throw new IllegalStateException("message == null");
+        }
         return response.newBuilder().body(newBody).build();
     }
 }

@@ -2,6 +2,9 @@ package app.network;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayDeque;
+import java.util.Collections;
+import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -52,7 +55,34 @@ public class RetrofitClient {
             Gson gson = new Gson();
             // The built-in converter comes first, before Gson, so it gets the first chance to
             // handle a type.
-            return new Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(new GsonConverterFactory(gson)).build().create(PiwigoService.class);
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(new GsonConverterFactory(gson)).build();
+            Class serviceClass = PiwigoService.class;
+            if (!serviceClass.isInterface()) {
+                throw new IllegalArgumentException("API declarations must be interfaces.");
+            } else {
+                // Walks the service interface and every interface it extends. A type parameter on
+                // any of them is rejected before the proxy is made.
+                Deque queue = new ArrayDeque<>(1);
+                queue.add(serviceClass);
+                while (true) {
+                    while (!queue.isEmpty()) {
+                        Class current = (Class) queue.removeFirst();
+                        if (current.getTypeParameters().length != 0) {
+                            StringBuilder message = new StringBuilder();
+                            message.append("Type parameters are unsupported on ").append(current.getName());
+                            if (current != serviceClass) {
+                                message.append(" which is an interface of ").append(serviceClass.getName());
+                            }
+
+                            throw new IllegalArgumentException(message.toString());
+                        }
+
+                        Collections.addAll(queue, current.getInterfaces());
+                    }
+
+                    return (PiwigoService) retrofit.create(serviceClass);
+                }
+            }
         }
     }
 

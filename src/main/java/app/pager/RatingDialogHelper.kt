@@ -25,6 +25,7 @@ object RatingDialogHelper {
      */
     var ratingDialog: Dialog? = null
 
+    @JvmStatic
     fun showRatingDialog(finishActivity: Boolean, activity: Activity): Dialog? {
         // Index is the star count minus one, for example 3 stars gives "Quite ok".
         val listString: List<String> = listOf("Very Bad", "Not good", "Quite ok", "Very Good", "Excellent !!!")

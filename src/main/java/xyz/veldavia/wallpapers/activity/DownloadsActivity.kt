@@ -23,7 +23,7 @@ import app.pager.AppUtils
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import i.d.a.n.w.c.j
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import image.transform.ThumbnailTransformation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -149,7 +149,7 @@ class DownloadsActivity : AppCompatActivity() {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.photo)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .transform(MultiTransformation(ThumbnailTransformation(), j()))
+                .transform(MultiTransformation(ThumbnailTransformation(), CenterInside()))
                 .into(holder.thumbnail)
 
             // Downloaded items never show the favourite label.

@@ -18,13 +18,16 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.ArrayList;
 
 import app.db.DatabaseHelper;
+import app.image.AppGlide;
 import app.image.AppRequestBuilder;
 import app.model.GalleryItem;
 import app.pager.AppUtils;
+import image.transform.ThumbnailTransformation;
 
 import xyz.veldavia.wallpapers.R;
 import xyz.veldavia.wallpapers.singleton.MyApplication;
@@ -171,9 +174,9 @@ public final class FavoritesActivity extends AppCompatActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
             FavoriteViewHolder favoriteViewHolder = (FavoriteViewHolder) viewHolder;
-            AppRequestBuilder builder = i.j.a.d.b.D0(MyApplication.getAppContext()).load(favorites.get(position).albumId).setDiskCacheStrategy(DiskCacheStrategy.a_4).placeholder(R.drawable.photo);
-            builder.transition(i.d.a.n.w.e.c.b());
-            ((AppRequestBuilder) builder.transformWith(new k.b.a(), true)).into(favoriteViewHolder.thumbnail);
+            AppRequestBuilder builder = AppGlide.with(MyApplication.getAppContext()).load(favorites.get(position).albumId).setDiskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.photo);
+            builder.transition(DrawableTransitionOptions.withCrossFade());
+            ((AppRequestBuilder) builder.transformWith(new ThumbnailTransformation(), true)).into(favoriteViewHolder.thumbnail);
             // The text label is always hidden in this grid.
             favoriteViewHolder.label.setVisibility(8);
         }

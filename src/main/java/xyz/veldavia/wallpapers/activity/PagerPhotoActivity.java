@@ -25,7 +25,7 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.yalantis.ucrop.UCrop;
 
-import i.d.a.n.w.c.g_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import app.ads.AutoHideToggleListener;
 import app.ads.PagerPhotoShareListener;
 import app.db.DatabaseHelper;
+import app.image.AppGlide;
 import app.image.AppRequestBuilder;
 import app.pager.PageSelection;
 
@@ -273,20 +274,18 @@ public class PagerPhotoActivity extends AppCompatActivity {
         } else if (id == R.id.action_share_pager) {
             String myPictureUrl = imagePaths.get(currentPosition);
 
-            AppRequestBuilder builder = i.j.a.d.b.D0(MyApplication.getAppContext()).asFile();
-            builder.model = new File(myPictureUrl);
-            builder.isModelSet = true;
+            AppRequestBuilder builder = AppGlide.with(MyApplication.getAppContext()).asBitmap();
+            builder.load(new File(myPictureUrl));
 
             // Requests a copy limited to 1500x1500 for sharing; the listener handles the share
-            // once the file is ready.
-            AppRequestBuilder appRequestBuilder = builder.setDiskCacheStrategy(DiskCacheStrategy.a_4).applyOptions(new RequestOptions().override(1500, 1500));
+            // once the bitmap is ready.
+            AppRequestBuilder appRequestBuilder = builder.setDiskCacheStrategy(DiskCacheStrategy.ALL).applyOptions(new RequestOptions().override(1500, 1500));
 
 
             PagerPhotoShareListener pagerPhotoShareListener = new PagerPhotoShareListener(PagerPhotoActivity.this);
             // Clears any earlier listener so only the share listener is attached.
-            appRequestBuilder.requestListener = null;
-            appRequestBuilder.addListener(pagerPhotoShareListener);
-            appRequestBuilder.transition(g_2.b());
+            appRequestBuilder.listener(pagerPhotoShareListener);
+            appRequestBuilder.transition(BitmapTransitionOptions.withCrossFade());
             appRequestBuilder.submit();
 
 

@@ -30,6 +30,7 @@ class SetWallpaperActivity : AppCompatActivity(), CropImageView.OnCropImageCompl
     lateinit var imageUri: Uri
     lateinit var wallpaperManager: WallpaperManager
     @JvmField var fullWidth = true
+    @JvmField
     var screenFlags = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -31,7 +31,7 @@ public final class YourAppGlideModule extends AppGlideModule {
     requestOptions = requestOptions
         .set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888)
         .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888);
-    builder.setDefaultRequestOptions(((RequestOptions) requestOptions).g());
+    builder.setDefaultRequestOptions(((RequestOptions) requestOptions).disallowHardwareConfig());
 
   }
 
@@ -41,6 +41,6 @@ public final class YourAppGlideModule extends AppGlideModule {
     // Keeps up to 20 idle connections, evicting each after 5 idle minutes.
     ConnectionPool connectionPool = new ConnectionPool(20, 5, TimeUnit.MINUTES);
     builder.connectionPool(connectionPool);
-    registry.i(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
+    registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
   }
 }
