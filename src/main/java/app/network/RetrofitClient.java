@@ -1,5 +1,8 @@
 package app.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 
 import java.util.ArrayDeque;
@@ -55,7 +58,8 @@ public class RetrofitClient {
             Gson gson = new Gson();
             // The built-in converter comes first, before Gson, so it gets the first chance to
             // handle a type.
-            Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(new GsonConverterFactory(gson)).build();
+            // Callbacks run on the main thread, as Retrofit does on a device.
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client).callbackExecutor(new Handler(Looper.getMainLooper())::post).addConverterFactory(new GsonConverterFactory(gson)).build();
             Class serviceClass = PiwigoService.class;
             if (!serviceClass.isInterface()) {
                 throw new IllegalArgumentException("API declarations must be interfaces.");

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -49,7 +50,8 @@ public class GalleryRule extends ExternalResource {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // lets the clock move on too, so frames (view sizes for Glide) and delayed posts run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
