@@ -92,15 +92,19 @@ class CategoryFragment : Fragment() {
                         // still put in name order before the adapter is notified.
                         sortAlbum()
                     }
-                    // The refresh spinner is stopped only on success; the failure path hides the
-                    // progress bar but leaves it running.
+                    // The refresh spinner is stopped here and on the failure path, which also
+                    // hides the progress bar.
                     binding.refreshLayout.isRefreshing = false
                     binding.progressBar.visibility = View.GONE
+                    if (albums.isEmpty()) {
+                        adapter?.notifyDataSetChanged()
+                        return
+                    }
 
                     // Show a random category image and the picture total in the navigation drawer
                     val randIndex = Random().nextInt(albums.size)
                     // If no category survives the filter (empty array, JSON error, or only
-                    // excluded names), nextInt(0) throws IllegalArgumentException, so this step
+                    // excluded names), the guard above returns with the list empty, as this step
                     // needs at least one album in the list.
                     val mediaInfo = albums[randIndex]
                     val backgroundImage = mediaInfo.primaryPhoto
@@ -133,6 +137,7 @@ class CategoryFragment : Fragment() {
                     }
                     AppUtils.showToast(getString(R.string.error_message))
                     binding.progressBar.visibility = View.GONE
+                    binding.refreshLayout.isRefreshing = false
                 }
             }
         })
