@@ -19,7 +19,6 @@ import java.io.InputStream;
 public class CropImageView extends FrameLayout {
 
     private final ImageView imageView;
-    private Uri imageUri;
     private Bitmap bitmap;
     private int aspectRatioX = 1;
     private int aspectRatioY = 1;
@@ -39,7 +38,6 @@ public class CropImageView extends FrameLayout {
 
     /** Decodes the picture synchronously on the calling thread; a picture that cannot be read leaves no image loaded. */
     public void setImageUriAsync(Uri uri) {
-        imageUri = uri;
         bitmap = null;
         try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
             bitmap = BitmapFactory.decodeStream(in);
@@ -76,7 +74,7 @@ public class CropImageView extends FrameLayout {
     public void getCroppedImageAsync() {
         final CropResult result;
         if (bitmap == null) {
-            result = new CropResult(null, imageUri, new IllegalStateException("No image loaded"));
+            result = new CropResult(null, new IllegalStateException("No image loaded"));
         } else {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
@@ -89,7 +87,7 @@ public class CropImageView extends FrameLayout {
             }
             Bitmap cropped = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) / 2,
                     (bitmap.getHeight() - height) / 2, width, height);
-            result = new CropResult(cropped, imageUri, null);
+            result = new CropResult(cropped, null);
         }
         if (onCropImageCompleteListener == null) {
             return;
@@ -115,22 +113,15 @@ public class CropImageView extends FrameLayout {
     public static class CropResult {
 
         private final Bitmap bitmap;
-        private final Uri uri;
         private final Exception error;
 
-        public CropResult(Bitmap bitmap, Uri uri, Exception error) {
+        public CropResult(Bitmap bitmap, Exception error) {
             this.bitmap = bitmap;
-            this.uri = uri;
             this.error = error;
         }
 
         public Bitmap getBitmap() {
             return bitmap;
-        }
-
-        /** The Uri of the picture that was cropped. */
-        public Uri getUri() {
-            return uri;
         }
 
         public Exception getError() {

@@ -5,10 +5,4 @@ public abstract class AdListener {
 
     public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
-
-    public void onAdLoaded() {
-    }
-
-    public void onAdClosed() {
-    }
 }

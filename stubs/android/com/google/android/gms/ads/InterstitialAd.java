@@ -5,20 +5,14 @@ import android.content.Context;
 
 public class InterstitialAd {
 
-    private AdListener adListener;
-
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
     public void loadAd(AdRequest adRequest) {
-        LoadAdError.reportNoFill(adListener);
+        // No ad ever fills, and the app sets no listener here to hear of it.
     }
 
     /** Never loaded, as no ad ever fills. */
