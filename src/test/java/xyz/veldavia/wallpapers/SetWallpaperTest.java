@@ -34,6 +34,10 @@ public class SetWallpaperTest {
     @Rule
     public GalleryRule gallery = new GalleryRule();
 
+    /**
+     * Stand-in for the device's wallpaper service: Robolectric 4.18.1's own WallpaperManager shadow
+     * needs an SDK 36 class, so this one reports a desired size and records what is set.
+     */
     @Implements(WallpaperManager.class)
     public static class WallpaperShadow {
         static Bitmap bitmap;
