@@ -237,9 +237,6 @@ class PictureFragment : Fragment() {
                             if (arrayList[i].type == ContentType.ADS)
                                 customViewCount += 1
                         }
-                        // onResume adds this stored ad count back when it restores the scroll
-                        // position, so that the stored picture index maps back to a display slot.
-                        adsBeforePosition = customViewCount
                         // This receives the picture-only list, not displayItems, so the position
                         // sent below has to be a picture index.
                         MyApplication.wallpaperList = pictures
@@ -372,8 +369,14 @@ class PictureFragment : Fragment() {
         val prefs = activity!!.getSharedPreferences("SettingsActivity", Context.MODE_PRIVATE)
         val editor = prefs.edit()
         val backPressed = prefs.getBoolean("backPressed", false)
-        // The saved position is a picture index. The ad offset converts it back to a display slot.
+        // The saved position is a picture index. The ads placed before that picture as
+        // displayItems was built convert it back to a display slot.
         if (backPressed) {
+            var picturesBefore = prefs.getInt("listViewPosition", 0)
+            adsBeforePosition = 0
+            for (item in displayItems) {
+                if (item.type == ContentType.ADS) adsBeforePosition++ else if (picturesBefore-- == 0) break
+            }
             binding.recyclerView
                 .scrollToPosition(prefs.getInt("listViewPosition", 0) + adsBeforePosition)
         }

@@ -8,8 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
 import androidx.work.Configuration;
 import androidx.work.OneTimeWorkRequest;
@@ -67,7 +68,8 @@ public class AboutWebTest {
 
         about.findViewById(R.id.button_licenses).performClick();
         Activity licenses = start(OssLicensesMenuActivity.class, shadowOf(about).getNextStartedActivity());
-        assertEquals("Third Party Licenses", licenses.getTitle().toString());
+        assertEquals("Third Party Licenses",
+                ((AppCompatActivity) licenses).getSupportActionBar().getTitle().toString());
     }
 
     @Test
@@ -75,7 +77,8 @@ public class AboutWebTest {
         AutoWallpaperChangerActivity changer =
                 start(AutoWallpaperChangerActivity.class, drawerItem(R.id.nav_auto_wallpaper));
         ViewGroup layout = (ViewGroup) ((ViewGroup) changer.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(changer.getString(R.string.auto_wallpaper_text), "" + ((TextView) layout.getChildAt(1)).getText());
+        assertEquals(1, layout.getChildCount());
+        assertEquals("Auto wallpaper changer", "" + ((Toolbar) layout.getChildAt(0)).getTitle());
 
         GalleryRule.clearStatic(WorkManagerImpl.class, "sDelegatedInstance");
         GalleryRule.clearStatic(WorkManagerImpl.class, "sDefaultInstance");

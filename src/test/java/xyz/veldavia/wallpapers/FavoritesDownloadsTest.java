@@ -97,6 +97,7 @@ public class FavoritesDownloadsTest {
         assertEquals(1, grid(controller.get()).getChildCount());
 
         var downloads = fromDrawer(R.id.nav_downloads, DownloadsActivity.class).get();
+        assertEquals("Downloads", downloads.getSupportActionBar().getTitle().toString());
         GalleryRule.waitFor(() -> downloads.findViewById(R.id.textView4).getVisibility() == View.VISIBLE);
         assertEquals(0, grid(downloads).getChildCount());
     }

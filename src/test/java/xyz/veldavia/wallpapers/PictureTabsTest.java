@@ -121,12 +121,12 @@ public class PictureTabsTest {
 
         main.pause().stop();
         WallpapersActivity viewer = Robolectric.buildActivity(WallpapersActivity.class, intent).setup().get();
-        viewer.binding.pager.setCurrentItem(35);  // on to Wild River, display slot 37
+        viewer.binding.pager.setCurrentItem(49);  // on to the last picture, past ad slots 38 and 51: slot 53
         viewer.onBackPressed();
         main.restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         GridLayoutManager grid = (GridLayoutManager) recent.getBinding().recyclerView.getLayoutManager();
-        assertTrue(grid.findFirstVisibleItemPosition() <= 37 && 37 <= grid.findLastVisibleItemPosition());
+        assertTrue(grid.findFirstVisibleItemPosition() <= 53 && 53 <= grid.findLastVisibleItemPosition());
     }
 
     @Test
