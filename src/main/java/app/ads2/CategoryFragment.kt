@@ -92,8 +92,8 @@ class CategoryFragment : Fragment() {
                         // still put in name order before the adapter is notified.
                         sortAlbum()
                     }
-                    // The refresh spinner is stopped here and on the failure path, which also
-                    // hides the progress bar.
+                    // The refresh spinner is stopped here, after an unsuccessful response and on
+                    // the failure path, which also hide the progress bar.
                     binding.refreshLayout.isRefreshing = false
                     binding.progressBar.visibility = View.GONE
                     if (albums.isEmpty()) {
@@ -123,6 +123,9 @@ class CategoryFragment : Fragment() {
                     // The adapter holds the same list instance, so notifying it is enough to show
                     // the cleared and refilled albums.
                     adapter?.notifyDataSetChanged()
+                } else {
+                    binding.refreshLayout.isRefreshing = false
+                    binding.progressBar.visibility = View.GONE
                 }
             }
 

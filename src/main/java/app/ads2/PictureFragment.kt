@@ -58,8 +58,9 @@ class PictureFragment : Fragment() {
     fun loadImages(query: String) {
 
         // Position 10 is the search tab. With no query there is nothing to ask for, so the refresh
-        // spinner is never started.
+        // spinner that a pull may have started is stopped.
         if (this.arguments?.getInt("position", -1) == 10 && query.isEmpty()) {
+            binding.refreshLayout.isRefreshing = false
             return
         }
         binding.refreshLayout.isRefreshing = true

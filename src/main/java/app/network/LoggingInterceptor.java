@@ -17,7 +17,8 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 
 /**
- * Logs each request and response under the "HttpLog" tag at error level, and sends on a request
+ * Logs each request and response under the "HttpLog" tag at debug level, only when that tag is
+ * loggable (off by default), and sends on a request
  * whose User-Agent is replaced with "TEST".
  */
 public class LoggingInterceptor implements Interceptor {
@@ -64,7 +65,10 @@ public class LoggingInterceptor implements Interceptor {
         } catch (Exception ignored) {
         }
         logMessage.append(requestBody);
-        Log.e("HttpLog", "request\n" + String.valueOf(logMessage.toString()));
+        // Headers and bodies can carry credentials, so they reach the log only when "HttpLog" is
+        // loggable at debug level.
+        if (Log.isLoggable("HttpLog", Log.DEBUG))
+            Log.d("HttpLog", "request\n" + String.valueOf(logMessage.toString()));
 
 
         Response response = realChain.proceed(request);
@@ -78,7 +82,8 @@ public class LoggingInterceptor implements Interceptor {
         // body.
         String bodyString = response.body().string();
 
-        Log.e("HttpLog", "RESPONSE: " + String.valueOf(responseLog + "\n" + bodyString));
+        if (Log.isLoggable("HttpLog", Log.DEBUG))
+            Log.d("HttpLog", "RESPONSE: " + String.valueOf(responseLog + "\n" + bodyString));
 
         // The body has been consumed, so the response is rebuilt with a copy of it
         Request responseRequest = response.request();

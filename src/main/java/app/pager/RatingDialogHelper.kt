@@ -51,7 +51,7 @@ object RatingDialogHelper {
             // Zero means no star was picked. The dialog stays open and nothing is saved.
             if (rating == 0.0f) {
                 AppUtils.showToast("Please rate between 1 to 5")
-            } else if (rating == 4.0f) {
+            } else if (rating >= 4.0f && rating < 5.0f) {
                 if (ratingDialog != null) {
                     if (ratingDialog!!.isShowing) {
                         ratingDialog!!.dismiss()
@@ -132,8 +132,8 @@ object RatingDialogHelper {
             override fun onRatingChanged(ratingBar: RatingBar, rating: Float, fromUser: Boolean) {
                 if (rating != 0.0f)
                     // The rating bar can report half steps. toInt truncates them, so 2.5 shows the
-                    // 2-star label.
-                    layout.textView.text = listString.get(rating.toInt() - 1)
+                    // 2-star label and 0.5 the 1-star label.
+                    layout.textView.text = listString.get(maxOf(rating.toInt(), 1) - 1)
                 else
                     layout.textView.text = ""
             }
@@ -149,6 +149,9 @@ object RatingDialogHelper {
             }
          }
         ratingDialog = alertDialogBuilder.create()
+        // A dismissed dialog is let go, so it no longer keeps its activity alive.
+        val shownDialog = ratingDialog
+        ratingDialog!!.setOnDismissListener { if (ratingDialog === shownDialog) ratingDialog = null }
         if (ratingDialog!!.getWindow() != null)
             // Pan mode keeps the dialog in place instead of resizing it when the keyboard opens.
             ratingDialog!!.getWindow()!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)

@@ -114,7 +114,7 @@ public class CategoriesTest {
     }
 
     @Test
-    public void failedRequestShowsErrorAndStopsProgressAndSpinner() throws Exception {
+    public void failedOrUnsuccessfulRequestStopsProgressAndSpinner() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = loadedCategories(activity);
         PiwigoServer closed = PiwigoServer.start(0, Paths.get("stubs/server/gallery.txt"));
@@ -126,6 +126,13 @@ public class CategoriesTest {
         assertFalse(refresh.isRefreshing());
         assertEquals(View.GONE, categoryTab(activity).findViewById(R.id.progressBar).getVisibility());
         // The albums shown before stay.
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        // An unsuccessful answer (404) stops the spinner and the progress bar as well.
+        System.setProperty("gallery.url", gallery.server.baseUrl() + "missing/");
+        pull(activity);
+        GalleryRule.waitFor(() -> !refresh.isRefreshing());
+        assertEquals(View.GONE, categoryTab(activity).findViewById(R.id.progressBar).getVisibility());
         assertEquals(3, list.getAdapter().getItemCount());
     }
 

@@ -3,6 +3,8 @@ package xyz.veldavia.wallpapers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.util.Log;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -27,8 +29,12 @@ public class GalleryClientTest {
     public GalleryRule gallery = new GalleryRule();
 
     @Test
-    public void categoriesFromTheStandInAreParsedAndBothLegsLogged() throws Exception {
+    public void categoriesFromTheStandInAreParsedAndBothLegsLoggedOnlyWhenEnabled() throws Exception {
         ShadowLog.clear();
+        RetrofitClient.getInstance().create().getCategories().execute();
+        assertEquals(0, ShadowLog.getLogsForTag("HttpLog").size());
+
+        ShadowLog.setLoggable("HttpLog", Log.DEBUG);
         Map<?, ?> body = (Map<?, ?>) RetrofitClient.getInstance().create().getCategories().execute().body();
         List<?> categories = (List<?>) ((Map<?, ?>) body.get("result")).get("categories");
         assertEquals(5, categories.size());

@@ -135,4 +135,17 @@ public class SetWallpaperTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void pickedPictureGetsTheToolbarAndTheSizeButton() throws IOException {
+        String path = FavoritesDownloadsTest.addDownloads(1, 80, 40).get(0);
+        var activity = Robolectric.buildActivity(SetWallpaperActivity.class).setup().get();
+        var pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
+        assertEquals("Set as wallpaper", activity.getSupportActionBar().getTitle().toString());
+        ImageView size = activity.findViewById(R.id.bottom_set_wallpaper_aspect_ratio);
+        size.performClick();
+        assertEquals(R.drawable.ic_maximize, shadowOf(size.getDrawable()).getCreatedFromResId());
+        assertFalse(activity.isFinishing());
+    }
 }

@@ -90,6 +90,8 @@ class DownloadsActivity : AppCompatActivity() {
             // The coroutine suspends here and resumes on Main, so the view updates below run on
             // the UI thread.
             downloadPaths.addAll(getAllDownloads())
+            // The grid may have been laid out empty while the read ran, so it is told of the rows.
+            viewBinding.recyclerView.adapter?.notifyDataSetChanged()
             progressWheel.visibility = View.GONE
             // An empty result shows the empty-list text instead of an empty grid.
             if (downloadPaths.isEmpty())

@@ -238,6 +238,14 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed activity is let go, unless a newer MainActivity has already taken its place.
+        if (MarkerHolder.instance == this)
+            MarkerHolder.instance = null;
+    }
+
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         ActionBarDrawerToggle drawerToggle = this.drawerToggle;

@@ -170,6 +170,7 @@ public class PagerPhotoActivity extends AppCompatActivity {
         // Reapplies the boost only after the user left via home, since onUserLeaveHint restored
         // the original brightness.
         if (leftApp && brightnessChecked) {
+            leftApp = false;
             setScreenBrightness(255);
         }
     }

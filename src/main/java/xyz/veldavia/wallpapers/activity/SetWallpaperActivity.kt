@@ -43,7 +43,6 @@ class SetWallpaperActivity : AppCompatActivity(), CropImageView.OnCropImageCompl
             intent.action = Intent.ACTION_PICK
             intent.type = "image/*"
             startActivityForResult(intent, 1)
-            return
         }
 
         val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
@@ -53,7 +52,7 @@ class SetWallpaperActivity : AppCompatActivity(), CropImageView.OnCropImageCompl
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
         // get the image uri from the intent
-        loadImageFromIntent(intent)
+        if (intent.data != null) loadImageFromIntent(intent)
 
         // Toggles between the full-width and half-width crop ratios.
         binding.bottomActions.aspectRatioButton.setOnClickListener(SetWallpaperClickListener(0, this))
