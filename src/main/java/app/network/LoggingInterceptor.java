@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
@@ -29,10 +30,9 @@ public class LoggingInterceptor implements Interceptor {
      */
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Interceptor.Chain realChain = chain;
 
 
-        Request requestOld = realChain.request();
+        Request requestOld = chain.request();
 
         // Rebuild the request with the User-Agent header replaced
         HttpUrl url = requestOld.url();
@@ -50,7 +50,7 @@ public class LoggingInterceptor implements Interceptor {
         // Timing starts before the request body is logged, so the reported milliseconds include
         // that logging.
         long startTime = System.nanoTime();
-        String beforeRequest = String.format("Sending request %s on %s%n%s", realChain.request().url(), realChain.connection(), realChain.request().headers());
+        String beforeRequest = String.format("Sending request %s on %s%n%s", requestOld.url(), chain.connection(), requestOld.headers());
         StringBuilder logMessage = new StringBuilder();
         logMessage.append("\n" + beforeRequest + "\n");
 
@@ -68,22 +68,22 @@ public class LoggingInterceptor implements Interceptor {
         // Headers and bodies can carry credentials, so they reach the log only when "HttpLog" is
         // loggable at debug level.
         if (Log.isLoggable("HttpLog", Log.DEBUG))
-            Log.d("HttpLog", "request\n" + String.valueOf(logMessage.toString()));
+            Log.d("HttpLog", "request\n" + logMessage);
 
 
-        Response response = realChain.proceed(request);
+        Response response = chain.proceed(request);
         long endTime = System.nanoTime();
 
 
         // Nanoseconds are divided by 1,000,000 for milliseconds. For example, 2,500,000 ns is
         // logged as 2.5ms.
-        String responseLog = String.format("Received response for %s in %.1fms%n%s", response.request().url(), (double) (endTime - startTime) / 1000000.0D, response.headers());
+        String responseLog = String.format("Received response for %s in %.1fms%n%s", response.request().url(), (endTime - startTime) / 1000000.0D, response.headers());
         // Reading the whole body consumes it, so the response returned below must carry a new
         // body.
         String bodyString = response.body().string();
 
         if (Log.isLoggable("HttpLog", Log.DEBUG))
-            Log.d("HttpLog", "RESPONSE: " + String.valueOf(responseLog + "\n" + bodyString));
+            Log.d("HttpLog", "RESPONSE: " + responseLog + "\n" + bodyString);
 
         // The body has been consumed, so the response is rebuilt with a copy of it
         Request responseRequest = response.request();
@@ -92,7 +92,7 @@ public class LoggingInterceptor implements Interceptor {
         String message = response.message();
         MediaType contentType = response.body().contentType();
         // Uses the default charset when the response has no content type.
-        Charset charset = kotlin.text.Charsets.UTF_8;
+        Charset charset = StandardCharsets.UTF_8;
         if (contentType != null) {
             try {
                 String charsetName = contentType.parameter("charset");
@@ -107,7 +107,7 @@ public class LoggingInterceptor implements Interceptor {
             // An unknown or missing charset falls back to the default, and the content type is
             // rewritten to say utf-8.
             if (charset == null) {
-                charset = kotlin.text.Charsets.UTF_8;
+                charset = StandardCharsets.UTF_8;
                 contentType = MediaType.parse(contentType + "; charset=utf-8");
             }
         }

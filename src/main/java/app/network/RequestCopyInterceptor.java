@@ -15,14 +15,13 @@ public final class RequestCopyInterceptor implements Interceptor {
 
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
-        Interceptor.Chain realChain = chain;
-        Request request = realChain.request();
+        Request request = chain.request();
 
         HttpUrl url = request.url().newBuilder().build();
 
         Request newRequest = request.newBuilder().url(url).build();
 
-        return realChain.proceed(newRequest);
+        return chain.proceed(newRequest);
     }
 
 
