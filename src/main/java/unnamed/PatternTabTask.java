@@ -15,6 +15,7 @@ public final class PatternTabTask implements Runnable {
     public final Object target;
 
     public void run() {
+        PatternTab patternTab = (PatternTab) this.target;
         int action = this.action;
         int emptyFlag = 0;
         if (action != 0) {
@@ -22,20 +23,20 @@ public final class PatternTabTask implements Runnable {
                 throw null;
             }
             else {
-                ((PatternLockView) ((PatternTab) this.target)._$_findCachedViewById(R.id.pattern_lock_view)).clearPattern();
+                ((PatternLockView) patternTab.findViewById(R.id.pattern_lock_view)).clearPattern();
                 // Only when requiredHash is empty is hash reset and the title set back to the insert prompt.
-                if (((PatternTab) this.target).requiredHash.length() == 0) {
+                if (patternTab.requiredHash.length() == 0) {
                     emptyFlag = 1;
                 }
                 if (emptyFlag != 0) {
-                    ((PatternTab) this.target).hash = "";
-                    ((MyTextView) ((PatternTab) this.target)._$_findCachedViewById(R.id.pattern_lock_title)).setText(R.string.insert_pattern);
+                    patternTab.hash = "";
+                    ((MyTextView) patternTab.findViewById(R.id.pattern_lock_title)).setText(R.string.insert_pattern);
                 }
                 return;
             }
         }
         else {
-            ((PatternTab) this.target).getHashListener().receivedHash(((PatternTab) this.target).hash, 0);
+            patternTab.getHashListener().receivedHash(patternTab.hash, 0);
         }
     }
 
