@@ -148,22 +148,22 @@ public class PicturesActivity extends AppCompatActivity {
                     page++;
                     // Display list as on the picture tabs: an ad at index 12, then every 13 slots.
                     displayItems.clear();
-                    int addCount = 1;
+                    int adCount = 1;
                     int i = 0;
                     while (i < pictures.size()) {
-                        GalleryItem ad = new GalleryItem(Parcel.obtain());
-                        if (i == addCount * 12) {
-                            ad.type = ContentType.ADS;
-                            displayItems.add(ad);
-                            addCount += 1;
+                        GalleryItem slot = new GalleryItem(Parcel.obtain());
+                        if (i == adCount * 12) {
+                            slot.type = ContentType.ADS;
+                            displayItems.add(slot);
+                            adCount += 1;
                         } else {
-                            ad.name = pictures.get(i).name;
-                            ad.favCount = pictures.get(i).favCount;
-                            ad.pageUrl = pictures.get(i).pageUrl;
-                            ad.type = ContentType.NORMAL;
-                            ad.albumId = pictures.get(i).albumId;
-                            ad.summary = pictures.get(i).summary;
-                            displayItems.add(ad);
+                            slot.name = pictures.get(i).name;
+                            slot.favCount = pictures.get(i).favCount;
+                            slot.pageUrl = pictures.get(i).pageUrl;
+                            slot.type = ContentType.NORMAL;
+                            slot.albumId = pictures.get(i).albumId;
+                            slot.summary = pictures.get(i).summary;
+                            displayItems.add(slot);
                             i++;
                         }
                     }

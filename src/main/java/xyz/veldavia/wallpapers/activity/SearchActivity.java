@@ -55,16 +55,16 @@ public class SearchActivity extends AppCompatActivity  {
         inputMethodManager.showSoftInput(focusedView, 0);
 
 
-        Fragment mpDraScomposerFragment = new PictureFragment();
+        Fragment searchFragment = new PictureFragment();
 
         Bundle searchBundle = new Bundle();
         // Position 10 is passed to the fragment as its "position" argument.
         searchBundle.putInt("position", 10);
-        mpDraScomposerFragment.setArguments(searchBundle);
+        searchFragment.setArguments(searchBundle);
 
         FragmentTransaction searchFragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Tagged with the fragment's class name so it can be found again by that tag.
-        searchFragmentTransaction.add(R.id.frame, mpDraScomposerFragment, PictureFragment.class.getSimpleName());
+        searchFragmentTransaction.add(R.id.frame, searchFragment, PictureFragment.class.getSimpleName());
         searchFragmentTransaction.commit();
 
         searchField.setOnKeyListener(new SearchKeyListener(this));
