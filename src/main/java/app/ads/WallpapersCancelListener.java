@@ -16,7 +16,7 @@ public final class WallpapersCancelListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface it, int i) {
         // True allows the task to be interrupted while running.
-        task.cancel(Boolean.TRUE);
+        task.cancel(true);
     }
 
     public WallpapersCancelListener(WallpapersActivity.DownloadTask task) {

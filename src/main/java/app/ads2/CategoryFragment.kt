@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SwipeListBaseBinding
 import app.image.AppGlide
-import app.image.AppRequestBuilder
 import app.image.MarkerHolder
 import app.model.MediaInfo
 import app.network.RetrofitClient
@@ -117,7 +116,7 @@ class CategoryFragment : Fragment() {
                         (activity as Activity).findViewById<TextView>(R.id.tv_pic_count)
                                 .text = "Total Pictures: $totalPictures"
                         val backgroundImageView = activity.findViewById<ImageView>(R.id.imageView_drawer)
-                        ((AppGlide.with(MyApplication.getAppContext()).asDrawable().load(backgroundImage) as AppRequestBuilder<*>).diskCacheStrategy(DiskCacheStrategy.ALL).transformWith(ThumbnailTransformation(), true) as AppRequestBuilder<*>).into(backgroundImageView)
+                        AppGlide.with(MyApplication.getAppContext()).asDrawable().load(backgroundImage).diskCacheStrategy(DiskCacheStrategy.ALL).transformWith(ThumbnailTransformation(), true).into(backgroundImageView)
                     }
 
                     // The adapter holds the same list instance, so notifying it is enough to show
@@ -233,7 +232,7 @@ class CategoryFragment : Fragment() {
             // Each row reads "name (count)", for example "Nature (42)" when imageUrl holds "42".
             vHolder.titleView.text = String.format("%s (%s)", albums[position].albumName, albums[position].imageUrl)
             val thumbUrl = albums[position].primaryPhoto
-            (AppGlide.with(MyApplication.getAppContext()).load(thumbUrl).diskCacheStrategy(DiskCacheStrategy.ALL).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.photo).transformWith(ThumbnailTransformation(), true) as AppRequestBuilder<*>).into(vHolder.imageView)
+            AppGlide.with(MyApplication.getAppContext()).load(thumbUrl).diskCacheStrategy(DiskCacheStrategy.ALL).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.photo).transformWith(ThumbnailTransformation(), true).into(vHolder.imageView)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

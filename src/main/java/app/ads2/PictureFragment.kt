@@ -16,10 +16,10 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
+import app.ads.AdFailedListener
 import app.databinding.SwipeRecyclerBaseBinding
 import app.db.DatabaseHelper
 import app.image.AppGlide
-import app.image.AppRequestBuilder
 import app.model.ContentType
 import app.model.GalleryItem
 import app.network.RetrofitClient
@@ -101,11 +101,11 @@ class PictureFragment : Fragment() {
 
                             val source = item.getJSONObject("derivatives")
                             val normal = source.getJSONObject("medium")
-                            val smallest = source.getJSONObject("xxlarge")
+                            val largest = source.getJSONObject("xxlarge")
 
                             galleryItem.name = normal.getString("url")
                             galleryItem.summary = url
-                            galleryItem.albumId = smallest.getString("url")
+                            galleryItem.albumId = largest.getString("url")
 
                             pictures.add(galleryItem)
                         }
@@ -189,7 +189,7 @@ class PictureFragment : Fragment() {
             NativeAdOptions.Builder().setVideoOptions(videoOptions).build()
         builder.withNativeAdOptions(adOptions)
         builder.withAdListener(
-            app.ads.AdFailedListener()
+            AdFailedListener()
         ).build().loadAd(AdRequest.Builder().build())
         adapter = PictureAdapter(displayItems)
         val layoutManager = GridLayoutManager(activity, 2)
@@ -320,14 +320,12 @@ class PictureFragment : Fragment() {
                             ), null, null, null
                         )
                 }
-                val transition =
-                    ThumbnailTransformation()
 
-                (AppGlide.with(MyApplication.getAppContext())
+                AppGlide.with(MyApplication.getAppContext())
                     .load(arrayList[position].name)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .placeholder(R.drawable.photo)
-                    .transformWith(transition, true) as AppRequestBuilder<*>)
+                    .transformWith(ThumbnailTransformation(), true)
                     .into(holder.imageView)
                 holder.favoriteText
                     .text = arrayList[position].favCount

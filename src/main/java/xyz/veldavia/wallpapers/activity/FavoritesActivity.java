@@ -2,6 +2,7 @@ package xyz.veldavia.wallpapers.activity;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.view.LayoutInflater;
@@ -154,7 +155,7 @@ public final class FavoritesActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Skips clicks on a holder that is no longer bound to a position.
-                if (getAdapterPosition() != -1) {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
 
                     // Hands the current list to the next screen through a static field, so the
                     // position passed below must index into this same list.
@@ -174,11 +175,11 @@ public final class FavoritesActivity extends AppCompatActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
             FavoriteViewHolder favoriteViewHolder = (FavoriteViewHolder) viewHolder;
-            AppRequestBuilder builder = AppGlide.with(MyApplication.getAppContext()).load(favorites.get(position).albumId).setDiskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.photo);
+            AppRequestBuilder<Drawable> builder = AppGlide.with(MyApplication.getAppContext()).load(favorites.get(position).albumId).setDiskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.photo);
             builder.transition(DrawableTransitionOptions.withCrossFade());
-            ((AppRequestBuilder) builder.transformWith(new ThumbnailTransformation(), true)).into(favoriteViewHolder.thumbnail);
+            builder.transformWith(new ThumbnailTransformation(), true).into(favoriteViewHolder.thumbnail);
             // The text label is always hidden in this grid.
-            favoriteViewHolder.label.setVisibility(8);
+            favoriteViewHolder.label.setVisibility(View.GONE);
         }
 
         @Override

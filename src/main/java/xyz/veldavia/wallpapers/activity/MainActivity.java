@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity implements
 
         public MainPagerAdapter(FragmentManager mainFragmentManager) {
             // Passes 1 as the second constructor argument to the superclass.
-            super(mainFragmentManager, 1);
+            super(mainFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override

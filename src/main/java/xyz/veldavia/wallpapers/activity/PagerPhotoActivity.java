@@ -3,6 +3,7 @@ package xyz.veldavia.wallpapers.activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -156,7 +157,7 @@ public class PagerPhotoActivity extends AppCompatActivity {
         } else {
             // Code 69 is the result of the crop editor; the pages are rebuilt so the edited file
             // is shown again.
-            if (resultCode == RESULT_OK && requestCode == 69) {
+            if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
                 pagerAdapter.notifyDataSetChanged();
             }
         }
@@ -275,12 +276,12 @@ public class PagerPhotoActivity extends AppCompatActivity {
         } else if (id == R.id.action_share_pager) {
             String myPictureUrl = imagePaths.get(currentPosition);
 
-            AppRequestBuilder builder = AppGlide.with(MyApplication.getAppContext()).asBitmap();
+            AppRequestBuilder<Bitmap> builder = AppGlide.with(MyApplication.getAppContext()).asBitmap();
             builder.load(new File(myPictureUrl));
 
             // Requests a copy limited to 1500x1500 for sharing; the listener handles the share
             // once the bitmap is ready.
-            AppRequestBuilder appRequestBuilder = builder.setDiskCacheStrategy(DiskCacheStrategy.ALL).applyOptions(new RequestOptions().override(1500, 1500));
+            AppRequestBuilder<Bitmap> appRequestBuilder = builder.setDiskCacheStrategy(DiskCacheStrategy.ALL).applyOptions(new RequestOptions().override(1500, 1500));
 
 
             PagerPhotoShareListener pagerPhotoShareListener = new PagerPhotoShareListener(PagerPhotoActivity.this);

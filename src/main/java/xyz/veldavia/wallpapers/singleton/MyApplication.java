@@ -11,6 +11,7 @@ import com.google.android.gms.ads.RequestConfiguration;
 import java.util.ArrayList;
 
 import app.model.GalleryItem;
+import ui.kit.base.UiKit;
 
 public class MyApplication extends MultiDexApplication {
 
@@ -42,7 +43,7 @@ public class MyApplication extends MultiDexApplication {
     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
     StrictMode.setVmPolicy(builder.build());
     // hand the application instance to the library that keeps it
-    ui.kit.base.UiKit.application = this;
+    UiKit.application = this;
 
   }
 }
